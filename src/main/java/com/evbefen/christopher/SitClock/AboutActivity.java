@@ -1,0 +1,44 @@
+package com.evbefen.christopher.SitClock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+public class AboutActivity extends Activity {
+
+    ListView list;
+    /**
+     * web and imageId are parallel arrays: the row at position i shows web[i] with imageId[i], so
+     * both must keep the same length.
+     */
+    String[] web = {
+            "Open Source License"
+    } ;
+    Integer[] imageId = {
+            R.drawable.baseline_event_note_black_36
+    };
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.about_activity);
+        list=(ListView)findViewById(R.id.aboutList);
+        // MainActivity.thisActivity is only set in MainActivity.onCreate, so this screen relies on
+        // MainActivity having been created first.
+        CustomList adapter = new CustomList(MainActivity.thisActivity, web, imageId);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The license entry is the only row; a tap on any other position does nothing.
+                if(position==0) {
+                    Intent listOfLicenses = new Intent(MainActivity.thisActivity, listOfLicensesActivity.class);
+                    startActivity(listOfLicenses);
+                }
+
+            }
+        });
+    }
+}
