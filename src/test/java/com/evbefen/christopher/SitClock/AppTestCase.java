@@ -1,0 +1,81 @@
+package com.evbefen.christopher.SitClock;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the app keeps its state in static fields, which outlive one test, so each test
+ * starts from a known state.
+ */
+public abstract class AppTestCase {
+    @Before
+    public void resetAppState() {
+        // A Wednesday mid-month in daytime, unless a test moves the clock on.
+        setClock(2026, java.util.Calendar.DECEMBER, 16, 10, 0);
+        Methods.setContext(RuntimeEnvironment.getApplication());
+        MainActivity.myContext = null;
+        MainActivity.thisActivity = null;
+        MainActivity.setUpTime = false;
+        getUserActivityReceiver.lastIntentFiredAt = 0;
+        getUserActivityReceiver.previousTimeInMS = 0;
+        getUserActivityReceiver.timeToAdd = 0;
+        getUserActivityReceiver.satTimeForToday = 0;
+        getUserActivityReceiver.secondTimeToAlarm = 0;
+        getUserActivityReceiver.secondTimeToAlarmInterval = 0;
+        getUserActivityReceiver.isNightTime = false;
+        getUserActivityReceiver.asleepStatus = false;
+        getUserActivityReceiver.lastAction = "";
+        getUserActivityReceiver.hasBeenLaunched = false;
+        getUserActivityReceiver.intentContext = null;
+        getUserActivityReceiver.mBuilder = null;
+        getUserActivityReceiver.keepShowingAlertNotification = false;
+        getUserActivityReceiver.playSoundAlarm = false;
+        TodayDataFragment.satTimeForToday = 0;
+        BarChartInOvertimeFragment.useExampleData = false;
+        PieChartInOvertimeFragment.useExampleData = false;
+    }
+
+    /** Moves the Android clock (forward only) to the given local time. */
+    static void setClock(int year, int month, int day, int hour, int minute) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day, hour, minute);
+        SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
+    }
+
+    static void storeTimes(int wakeHour, int wakeMinute, int sleepHour, int sleepMinute) {
+        Methods.writeStringToInternalStorage("wakeUpTimeHour", String.valueOf(wakeHour));
+        Methods.writeStringToInternalStorage("wakeUpTimeMinute", String.valueOf(wakeMinute));
+        Methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(sleepHour));
+        Methods.writeStringToInternalStorage("sleepingTimeMinute", String.valueOf(sleepMinute));
+        Methods.writeStringToInternalStorage("isFirstTime", "false");
+    }
+
+    static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int iconOf(TabLayout tabs, int position) {
+        return shadowOf(tabs.getTabAt(position).getIcon()).getCreatedFromResId();
+    }
+
+    static void clickRow(ListView list, int position) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+}
