@@ -463,6 +463,7 @@ public class TodayDataFragment extends Fragment {
                 if(hourPicked==0){
                     if(minutePicked == 0){
                         Toast.makeText(myContext, "Please pick a time interval", Toast.LENGTH_LONG).show();
+                        return;
                     }else if(minutePicked == 1){
                         removeAlarmButton.setVisibility(View.VISIBLE);
                         removeAlarmButton.setEnabled(true);
