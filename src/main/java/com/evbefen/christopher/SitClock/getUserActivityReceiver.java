@@ -235,8 +235,9 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
         // extractResult returns null for any other intent.
         ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
         // Being in a vehicle or still counts as sitting, and it is the only case that adds time
-        // and checks the alarm. Other types, such as UNKNOWN, WALKING or RUNNING, leave lastAction
-        // unchanged.
+        // and checks the alarm. A not-sitting result moves the reference time, so the next sitting
+        // update adds only the time since it. Other types, such as UNKNOWN, WALKING or RUNNING,
+        // leave lastAction unchanged.
         if (result.getMostProbableActivity().getType()== DetectedActivity.IN_VEHICLE||result.getMostProbableActivity().getType()==DetectedActivity.STILL) {
             //being in a vehicle or still counts as sitting
             storeSittingTime(context);
@@ -246,6 +247,7 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
             lastAction = "Sitting";
         } else if (result.getMostProbableActivity().getType()==DetectedActivity.ON_FOOT||result.getMostProbableActivity().getType()==DetectedActivity.ON_BICYCLE||result.getMostProbableActivity().getType()==DetectedActivity.TILTING) {
                 lastAction = "Not Sitting";
+                previousTimeInMS = System.currentTimeMillis();
         }
 
 
@@ -340,13 +342,16 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                     sleepingHour = sleepingHour12Hours;
                 }
 
+                // Cleared before each check, so asleepStatus is true only inside the night window.
+                asleepStatus = false;
                 // Night is any of these: the sleeping hour at or after its minute, any later hour,
                 // an hour between the sleeping and wake-up hours across midnight, or the wake-up
                 // hour before its minute. With sleep at 22:00 and wake at 6:30, the times 22:15,
                 // 23:40, 0:30, 3:00 and 6:10 are night and 6:45 is day.
                 if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-23||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
                     // Entering the night clears today's sitting total and the in-memory alarm
-                    // target, so counting starts again from zero.
+                    // target, so counting starts again from zero, and moves the reference time, so
+                    // the night is not counted at the next sitting update.
                     asleepStatus = true;
                     isNightTime = true;
 
@@ -361,6 +366,7 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                     }
 
                     satTimeForToday = 0;
+                    previousTimeInMS = System.currentTimeMillis();
 
                 }
 
@@ -369,14 +375,17 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 if (asleepStatus==false) {
                     //on the first check after the night, queue the next alarm time
                     if (isNightTime == true) {
-                        // The next target is today's sitting seconds plus one interval; with 0 sat
-                        // and an interval of 3600, the alarm comes after an hour of sitting. In
-                        // this class secondTimeToAlarmInterval is only loaded from storage in
-                        // checkIfTimeToAlarm, so it is 0 until that has run.
-                        methods.writeStringToInternalStorage("timeToAlarmToo", String.valueOf(satTimeForToday + secondTimeToAlarmInterval));
+                        // Today's sitting is read again from today's hourly files, since the night
+                        // checks left the day before's total in memory. The next target is today's
+                        // sitting seconds plus the stored interval; with 0 sat and an interval of
+                        // 3600, the alarm comes after an hour of sitting. Nothing is written when
+                        // no alarm is stored.
+                        satTimeForToday = methods.getSatTimeForTodayFromMemory(0);
+                        if (!methods.readStringFromInternalStorage("timeToAlarmToo").equals("")) {
+                            methods.writeStringToInternalStorage("timeToAlarmToo", String.valueOf(satTimeForToday + Long.valueOf(methods.readStringFromInternalStorage("timeToAlarmTooInterval"))));
+                        }
                     }
                     isNightTime = false;
-                    asleepStatus = false;
 
 
                     // The first sample in a process only sets the reference time. timeToAdd keeps
@@ -472,6 +481,7 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                     sleepingHour = sleepingHour12Hours;
                 }
 
+                asleepStatus = false;
                 if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-23||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
                     asleepStatus = true;
                     isNightTime = true;
@@ -492,11 +502,10 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
 
                 if (asleepStatus==false) {
                     //on the first check after the night, queue the next alarm time
-                    if (isNightTime == true) {
-                        methods.writeStringToInternalStorage("timeToAlarmToo", String.valueOf(satTimeForToday + secondTimeToAlarmInterval));
+                    if (isNightTime == true && !methods.readStringFromInternalStorage("timeToAlarmToo").equals("")) {
+                        methods.writeStringToInternalStorage("timeToAlarmToo", String.valueOf(satTimeForToday + Long.valueOf(methods.readStringFromInternalStorage("timeToAlarmTooInterval"))));
                     }
                     isNightTime = false;
-                    asleepStatus = false;
 
 
                     if (previousTimeInMS == 0) {

@@ -1,0 +1,159 @@
+package com.evbefen.christopher.SitClock;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import static java.util.Calendar.DECEMBER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SittingTrackingTest extends AppTestCase {
+    static final String HOUR_10 = "totalTimeSatDownFor10:4:16:11:2026"; // Wed 16 Dec 2026, 10:xx
+
+    /** Plays Play Services: sends the app's PendingIntent (request code 1, as MainActivity registers
+     *  it; Play Services keeps it across processes) filled in with a result, in the extra it uses. */
+    static void sendActivity(int type) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityRecognitionResult result = new ActivityRecognitionResult(new DetectedActivity(type, 100),
+                System.currentTimeMillis(), SystemClock.elapsedRealtime());
+        Intent fillIn = new Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
+                SafeParcelableSerializer.serializeToBytes(result));
+        PendingIntent.getBroadcast(app, 1, new Intent(app, getUserActivityReceiver.class), 0).send(app, 0, fillIn);
+        idle();
+    }
+
+    /** The receivers measure elapsed time with System.currentTimeMillis(); instead of sleeping, the
+     *  references they measure from (last update, last stored update) are moved back by ms. */
+    static void passes(long ms) {
+        if (getUserActivityReceiver.previousTimeInMS > 0) getUserActivityReceiver.previousTimeInMS -= ms;
+        if (getUserActivityReceiver.lastIntentFiredAt > 0) getUserActivityReceiver.lastIntentFiredAt -= ms;
+    }
+
+    /** The alarm the app set for the given receiver, or null. */
+    static ScheduledAlarm alarmFor(Class<?> receiver) {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) return a;
+        }
+        return null;
+    }
+
+    /** Sends the 60 s check MainActivity.setAlarm scheduled, as AlarmManager would. */
+    static void minuteCheck() throws Exception {
+        ScheduledAlarm check = alarmFor(SittingStillForLongTimeReceiver.class);
+        assertEquals(60000, check.interval);
+        check.operation.send();
+        idle();
+    }
+
+    static Notification notification(int id) {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    static void assertStatus(String title, String text) {
+        Notification n = notification(4552);
+        assertEquals("notify_001", n.getChannelId());
+        assertEquals(title, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(text, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    static String read(String key) {
+        return Methods.readStringFromInternalStorage(key);
+    }
+
+    @Test
+    public void sittingUpdatesCountIntoTheHourTheTotalAndTheNotificationButWalkingDoesNot() throws Exception {
+        storeTimes(7, 0, 22, 0);
+        launch();
+        sendActivity(DetectedActivity.STILL);      // first update: the reference time only
+        passes(90_000);
+        sendActivity(DetectedActivity.IN_VEHICLE); // +90 s
+        passes(90_000);
+        sendActivity(DetectedActivity.ON_FOOT);    // walking: nothing added
+        assertEquals("Not Sitting", read("lastAction"));
+        assertEquals("90", read(HOUR_10));
+        passes(90_000);
+        sendActivity(DetectedActivity.STILL);      // +90 s: the walk before it is not sitting
+        assertEquals("180", read(HOUR_10));
+        assertEquals("180", read("totalTimeSatDown"));
+        assertEquals("Sitting", read("lastAction"));
+        assertStatus("Today Sat For: 0:03", "No Alarm Set");
+    }
+
+    @Test
+    public void nightAddsNothingAndEachMorningCountsTodayAndQueuesTheStoredIntervalOnlyWithAnAlarm() throws Exception {
+        // The process is started at night by Play Services' broadcast (no screen open); an earlier
+        // process launched the app (which stores the total) and set a 45 min alarm.
+        storeTimes(7, 0, 22, 0);
+        Methods.writeStringToInternalStorage("totalTimeSatDown", "0");
+        Methods.writeStringToInternalStorage("timeToAlarmToo", "4000");
+        Methods.writeStringToInternalStorage("timeToAlarmTooInterval", "2700");
+        Methods.writeStringToInternalStorage("remainingTimeToAlarm", "1000");
+        setClock(2026, DECEMBER, 16, 23, 30);
+        sendActivity(DetectedActivity.STILL);
+        assertStatus("Today Sat For: 0:00", "Alarm: Disabled For Nighttime");
+        passes(90_000);
+        setClock(2026, DECEMBER, 17, 7, 0);
+        sendActivity(DetectedActivity.STILL);      // the day's target: 0 sat + 2700, then +90 s
+        assertEquals("2700", read("timeToAlarmToo"));
+        assertEquals("2610", read("remainingTimeToAlarm"));
+        assertEquals("90", read("totalTimeSatDownFor7:5:17:11:2026"));
+        assertNull(alarmFor(AlarmReceiver.class));
+
+        // Without an alarm (as the Remove button leaves it) the next morning writes no target.
+        for (String key : new String[]{"timeToAlarmToo", "timeToAlarmTooInterval", "remainingTimeToAlarm"}) {
+            Methods.writeStringToInternalStorage(key, "");
+        }
+        passes(90_000);
+        setClock(2026, DECEMBER, 17, 23, 30);
+        sendActivity(DetectedActivity.STILL);      // adds nothing: the hour-23 file stays empty
+        assertEquals("", read("totalTimeSatDownFor23:5:17:11:2026"));
+        passes(90_000);
+        setClock(2026, DECEMBER, 18, 7, 0);
+        sendActivity(DetectedActivity.STILL);      // +90 s, the night not counted
+        assertEquals("", read("timeToAlarmToo"));
+        assertEquals("90", read("totalTimeSatDownFor7:6:18:11:2026"));
+        assertStatus("Today Sat For: 0:01", "No Alarm Set");
+    }
+
+    @Test
+    public void minuteCheckStartsCountingOnAFirstRunThenAddsOnlyAfterAMinuteOfSitting() throws Exception {
+        storeTimes(7, 0, 22, 0);
+        launch();
+        minuteCheck();                             // first run: nothing stored, no update yet
+        assertStatus("Today Sat For: 0:00", "No Alarm Set");
+        passes(90_000);
+        minuteCheck();
+        assertEquals("90", read(HOUR_10));
+        sendActivity(DetectedActivity.STILL);
+        passes(30_000);
+        minuteCheck();                             // last update under 60 s old: nothing
+        assertEquals("90", read(HOUR_10));
+        passes(31_000);
+        minuteCheck();                             // over 60 s of sitting: +61 s
+        assertEquals("151", read(HOUR_10));
+        sendActivity(DetectedActivity.ON_FOOT);
+        passes(61_000);
+        minuteCheck();                             // last action not sitting: nothing
+        assertEquals("151", read(HOUR_10));
+        assertStatus("Today Sat For: 0:02", "No Alarm Set");
+    }
+}
