@@ -13,6 +13,7 @@ public class AlarmSettingsActivity extends Activity {
             setContentView(R.layout.alarm_settings);
             methods.setContext(this);
             Switch playSound = (Switch) findViewById(R.id.alarmPlaySoundSwitch);
+            playSound.setChecked(methods.readStringFromInternalStorage("alarmUseSound").equals("true"));
             // Each change is both stored under "alarmUseSound", so it outlasts the process, and
             // copied into the static flag, so it takes effect at once.
             playSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
