@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -63,7 +64,6 @@ public class BarChartInOvertimeFragment extends Fragment {
     static long dailyAverage = 0;
     static long hourlyAverage = 0;
     static TextView averageText = null;
-    static long prevDailyAverage = 0;
     static TextView dateText = null;
     static String weekDateText = "";
     static long monWeekDate = 0;
@@ -115,7 +115,8 @@ public class BarChartInOvertimeFragment extends Fragment {
 
         // Eight zero slots, one per bar position from 0 to 7, indexed by weekday position minus
         // one. The eighth slot lines up with the empty trailing x-axis label. The list is static,
-        // so it keeps its values between charts.
+        // so it is emptied first.
+        sortedWeekValues.clear();
         for (int g = 0; g < 8; g++) {
             sortedWeekValues.add(0L);
         }
@@ -204,6 +205,7 @@ public class BarChartInOvertimeFragment extends Fragment {
         } else if (!useExampleData) {
             //In the past 7 days
             currentWeekDayValues = new ArrayList<>();
+            weekDays.clear();
             // android.icu.util.Calendar exists only from API 24 (N). Older devices fall back to
             // the deprecated java.util.Date getters, whose numbering differs: getDay() runs from 0
             // for Sunday to 6 for Saturday, and getYear() counts from 1900.
@@ -249,16 +251,16 @@ public class BarChartInOvertimeFragment extends Fragment {
                     currentDayPosition = 6;
                     currentDayOfMonth = 6;
                 }
-                // Monday of this week falls in the previous month when more days have passed since
-                // Monday than today's date. In that case the previous month's length is borrowed.
-                // Example: Sunday the 3rd, position 7: 6 > 3, and after a 31-day month Monday is 3
-                // + 31 - 6 = 28.
-                if(currentDayOfMonth-1 > day_of_month) {
+                // Monday of this week falls in the previous month when at least as many days have
+                // passed since Monday as today's date. In that case the previous month's length is
+                // borrowed. Example: Sunday the 3rd, position 7: 6 >= 3, and after a 31-day month
+                // Monday is 3 + 31 - 6 = 28; Tuesday the 1st: 1 >= 1, and Monday is 1 + 31 - 1 = 31.
+                if(currentDayOfMonth-1 >= day_of_month) {
 
-                    // month is zero-based, so month - 1 is the previous month. 0, 2, 4, 6, 7 and 9
-                    // are treated as 31-day months, 3, 5, 8 and 10 as 30-day months, and 1 as
-                    // February, which is always counted as 28 days here.
-                    if(month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
+                    // month is zero-based, so month - 1 is the previous month, and -1 is December
+                    // of the year before. -1, 0, 2, 4, 6, 7 and 9 are 31-day months, 3, 5, 8 and 10
+                    // 30-day months, and 1 is February, with 29 days in a year divisible by 4.
+                    if(month - 1 == -1 || month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
 
                         monWeekDate =  (day_of_month + 31) - (currentDayOfMonth-1);
                         String monMonth = "";
@@ -285,7 +287,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                             monMonth = "Oct";
                         } else if (month - 1 == 10) {
                             monMonth = "Nov";
-                        } else if (month - 1 == 11) {
+                        } else if (month - 1 == 11 || month - 1 == -1) {
                             monMonth = "Dec";
                         }
 
@@ -325,7 +327,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         weekDateText = monMonth + " " + monWeekDate;
 
                     } else if(month - 1 == 1) {
-                        monWeekDate =  (day_of_month+28) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + (year % 4 == 0 ? 29 : 28)) - (currentDayOfMonth-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -404,13 +406,13 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                 // These branches pick the current month's length (31, 30, or 28 for month 1) to
                 // decide whether Sunday rolls into the next month.
-                if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9) {
+                if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9 || month == 11) {
 
                     if(sunWeekDate > 31) {
 
                         String sunMonth = "";
 
-                        if(month+1 == 0) {
+                        if(month+1 == 12) {
                             sunMonth = "Jan";
                         } else if (month+1 == 1) {
                             sunMonth = "Feb";
@@ -604,13 +606,16 @@ public class BarChartInOvertimeFragment extends Fragment {
                 // The text reads "Mon d - Mon d" for the week being charted. The week button shows
                 // it again from weekDateText without recomputing it.
                 dateText.setText(weekDateText);
-                // Walks weekday positions from Monday (o = 1) up to today. o is also the number of
-                // days back from today used to fetch each value, and weekDays keeps it so the sort
-                // loop can place the value.
+                // Walks weekday positions from Monday (o = 1) up to today. The pass whose position
+                // converts to today's weekday reads today. On every other pass o is the number of
+                // days back from today used to fetch a value: that day's position is
+                // currentDayOfMonth - o, so its key takes the ICU weekday currentDayOfMonth - o + 1,
+                // and weekDays keeps o so the sort loop can place the value.
                 for(int o = 1; o <= currentDayOfMonth; o++) {
                     long calendarWeekDay = 0;
                     // Once the offset reaches today's date, the day lies in the previous month,
-                    // and its date is rebuilt from that month's length.
+                    // and its date is rebuilt from that month's length. Today's own pass can land
+                    // here too early in a month, and it still reads today's date.
                     if(o >= day_of_month) {
                         //Getting a value from last week
                         if(o == 7) {
@@ -622,7 +627,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         }
                         int correctDay = 0;
 
-                        if(month-1 == 0 || month-1 == 2 || month-1 == 4 || month-1 == 6 || month-1 == 7 || month-1 == 9) {
+                        if(month-1 == -1 || month-1 == 0 || month-1 == 2 || month-1 == 4 || month-1 == 6 || month-1 == 7 || month-1 == 9) {
 
                             // correctDay is today's date shifted by the previous month's length,
                             // so correctDay - o is a day of that month. Example: Tuesday the 1st
@@ -634,14 +639,14 @@ public class BarChartInOvertimeFragment extends Fragment {
                             correctDay = day_of_month + 30;
 
                         } else if (month-1 == 1) {
-                            correctDay = day_of_month + 28;
+                            correctDay = day_of_month + (year % 4 == 0 ? 29 : 28);
                         }
 
                         int correctMonth = 0;
                         int correctYear = year;
 
-                        if(month == 1) {
-                            correctMonth = 12;
+                        if(month == 0) {
+                            correctMonth = 11;
                             correctYear = year - 1;
                         } else {
                             correctMonth = month-1;
@@ -650,22 +655,26 @@ public class BarChartInOvertimeFragment extends Fragment {
                         if(calendarWeekDay == day_of_week) {
 
                             // The list was rebuilt from empty above. It grows by appending while
-                            // its size is below calendarWeekDay; otherwise slot calendarWeekDay -
-                            // 1 is overwritten. The loop order therefore decides which index each
-                            // value ends up at.
-                            if(currentWeekDayValues.size() < calendarWeekDay) {
-                                currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay, correctMonth, correctYear));
-                            } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay - 1, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay, correctMonth, correctYear));
+                            // its size is below o (calendarWeekDay for past days); otherwise slot
+                            // calendarWeekDay - 1 is overwritten. The loop order therefore decides
+                            // which index each value ends up at.
+                            if(currentWeekDayValues.size() < o) {
+                                currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
+                                weekDays.add(42L);
+                            } else if(currentWeekDayValues.size() >= o) {
+                                currentWeekDayValues.set((int) calendarWeekDay - 1, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
+                                weekDays.set((int) calendarWeekDay - 1, 42L);
                             }
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.add(dayvalue);
+                                weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.set((int) calendarWeekDay - 1, dayvalue);
+                                weekDays.set((int) calendarWeekDay - 1, (long)o);
                             }
                         }
 
@@ -678,14 +687,14 @@ public class BarChartInOvertimeFragment extends Fragment {
                         }
                         if(calendarWeekDay == day_of_week) {
                             Log.d("dategetting", "currentDay: " + day_of_month);
-                            if (currentWeekDayValues.size() < calendarWeekDay) {
+                            if (currentWeekDayValues.size() < o) {
                                 currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 // 42 marks today's value in weekDays, and every other entry stores
                                 // the offset o. The sort loop further down reads weekDays and
                                 // currentWeekDayValues index for index, so both lists must be
                                 // appended or set together.
                                 weekDays.add(42L);
-                            } else if (currentWeekDayValues.size() >= calendarWeekDay) {
+                            } else if (currentWeekDayValues.size() >= o) {
                                 currentWeekDayValues.set((int) calendarWeekDay - 1, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 weekDays.set((int) calendarWeekDay - 1, 42L);
                             }
@@ -693,14 +702,14 @@ public class BarChartInOvertimeFragment extends Fragment {
                             long dayvalue = 0;
                             Log.d("dategetting", "day: " + (day_of_month - o) + " month: " + month + " year: " + year);
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year);
                                 Log.d("dategetting", "dayvalue: " + dayvalue);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay-1, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year));
+                                currentWeekDayValues.set((int) calendarWeekDay-1, MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year));
                                 weekDays.set((int) calendarWeekDay-1, (long)o);
-                                Log.d("dategetting", "dayvalue: " + MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year));
+                                Log.d("dategetting", "dayvalue: " + MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year));
                             }
                         }
 
@@ -1286,14 +1295,12 @@ public class BarChartInOvertimeFragment extends Fragment {
             }
 
             //Setting daily average
+            dailyAverage = 0;
             for(int f = 0; f < currentWeekDayValues.size(); f++) {
-                // Sum, in seconds, of all fetched days. dailyAverage is static and is not cleared
-                // first, so the sum starts from whatever an earlier run left in it.
+                // Sum, in seconds, of all fetched days. dailyAverage is static, so it is cleared
+                // first.
                 dailyAverage += currentWeekDayValues.get(f);
             }
-            // prevDailyAverage keeps the undivided sum. The week button caps its own running total
-            // to this value before dividing.
-            prevDailyAverage = dailyAverage;
             // Skips the division when nothing was fetched, since dividing by a size of zero would
             // throw ArithmeticException.
             if(currentWeekDayValues.size() > 0) {
@@ -1735,11 +1742,21 @@ public class BarChartInOvertimeFragment extends Fragment {
                                         }
                                     }
                                     for(int y = 0; y < currentDayHourValues.size(); y++) {
+                                        // Clamped at 3600 seconds, as in the direct path above.
+                                        if(currentDayHourValues.get(y) > 3600) {
+                                            currentDayHourValues.set(y, 3600L);
+                                        }
                                         floatArrayList.add((float)((long)currentDayHourValues.get(y)));
                                         hourlyAverage += currentDayHourValues.get(y);
                                     }
 
-                                    hourlyAverage = hourlyAverage / currentDayHourValues.size();
+                                    // An empty list throws ArithmeticException here, which is
+                                    // caught, as in the direct path.
+                                    try {
+                                        hourlyAverage = hourlyAverage / currentDayHourValues.size();
+                                    } catch (Exception ee) {
+
+                                    }
 
                                     long hourlyAverageMinutes = hourlyAverage / 60;
                                     final long hourlyAverageRealMinutes = hourlyAverageMinutes % 60;
@@ -1893,6 +1910,8 @@ public class BarChartInOvertimeFragment extends Fragment {
                 } else if (!useExampleData) {
                     //In the past 7 days
                     currentWeekDayValues = new ArrayList<>();
+                    weekDays.clear();
+                    Collections.fill(sortedWeekValues, 0L);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Calendar calendar = Calendar.getInstance(); //this holds the currentDay
                         int month = calendar.get(Calendar.MONTH);
@@ -1934,7 +1953,8 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                         // Same walk as in onCreateView: positions from Monday to today, turned
                         // into ICU weekday numbers, with o as the number of days back from today
-                        // for each fetched value.
+                        // for each fetched value. A past day's key is read from a calendar moved
+                        // o days back, so days before the 1st come from the previous month.
                         for(int o = 1; o <= currentDayOfMonth; o++) {
                             long calendarWeekDay = 0;
                             if(o == 7) {
@@ -1944,21 +1964,23 @@ public class BarChartInOvertimeFragment extends Fragment {
                             }
                             if(calendarWeekDay == day_of_week) {
 
-                                if(currentWeekDayValues.size() < calendarWeekDay) {
+                                if(currentWeekDayValues.size() < o) {
                                     currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                     weekDays.add(42L);
-                                } else if(currentWeekDayValues.size() >= calendarWeekDay) {
+                                } else if(currentWeekDayValues.size() >= o) {
                                     currentWeekDayValues.set((int) calendarWeekDay-1, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                     weekDays.set((int) calendarWeekDay-1, 42L);
                                 }
                             } else if(calendarWeekDay != day_of_week) {
                                 long dayvalue = 0;
+                                Calendar pastDay = (Calendar) calendar.clone();
+                                pastDay.add(Calendar.DAY_OF_MONTH, -o);
                                 if(currentWeekDayValues.size() < calendarWeekDay) {
-                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(pastDay.get(Calendar.DAY_OF_WEEK), pastDay.get(Calendar.DAY_OF_MONTH), pastDay.get(Calendar.MONTH), pastDay.get(Calendar.YEAR));
                                     currentWeekDayValues.add(dayvalue);
                                     weekDays.add((long)o);
                                 } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(pastDay.get(Calendar.DAY_OF_WEEK), pastDay.get(Calendar.DAY_OF_MONTH), pastDay.get(Calendar.MONTH), pastDay.get(Calendar.YEAR));
                                     currentWeekDayValues.set((int) calendarWeekDay-1, dayvalue);
                                     weekDays.set((int) calendarWeekDay-1, (long)o);
                                 }
@@ -2121,15 +2143,11 @@ public class BarChartInOvertimeFragment extends Fragment {
                         }
                     }
 
+                    // dailyAverage is static, so the sum starts from zero each time.
+                    dailyAverage = 0;
                     for(y = 0; y < sortedWeekValues.size(); y++) {
                         floatArrayList.add((float) (long)sortedWeekValues.get(y));
-                        // The total is added onto dailyAverage without clearing it. It is then
-                        // capped at prevDailyAverage, the sum taken in onCreateView, so it never
-                        // exceeds that first sum.
                         dailyAverage += sortedWeekValues.get(y);
-                    }
-                    if(dailyAverage > prevDailyAverage) {
-                        dailyAverage = prevDailyAverage;
                     }
                     // The first pass of the loop above always appends, because its calendarWeekDay
                     // is larger than the empty list's size. The divisor here is therefore at least
@@ -2346,14 +2364,15 @@ public class BarChartInOvertimeFragment extends Fragment {
         } else if(chartType == "weekChart" || chartType == "monthChart") {
             set.setValueTextSize(14);
             final List<String> hours = new ArrayList<String>();
-            // Above 3600 the label splits into hours and minutes: 5400 gives Minutes 30 and Hours
-            // 1, so "1h30m". From 60 to 3599 only minutes are shown, so 150 gives "2m".
-            for (int g = 1; g <= 86400; g++) {
-                if (g == 1) {
+            // Lookup table indexed by the bar value in whole seconds. From 3600 on the label
+            // splits into hours and minutes: 5400 gives Minutes 30 and Hours 1, so "1h30m". From
+            // 60 to 3599 only minutes are shown, so 150 gives "2m"; under 60 the label is empty.
+            for (int g = 0; g <= 86400; g++) {
+                if (g < 60) {
                     hours.add("");
                 } else if (g >= 60 && g < 3600) {
                     hours.add(g / 60 + "m");
-                } else if (g > 3600) {
+                } else if (g >= 3600) {
                     long time = g;
                     long Minutes = (time / 60) % 60;
                     long Hours = ((time / 60) - Minutes) / 60;

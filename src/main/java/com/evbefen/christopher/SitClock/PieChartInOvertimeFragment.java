@@ -354,7 +354,9 @@ public class PieChartInOvertimeFragment extends Fragment
                 // The day view shows the single date in place of the week range.
                 dateText.setText(MainActivity.date);
 
-                satTimeToday += methods.getSatTimeForTodayFromMemory(satTimeToday);
+                // Read afresh on every tap: getSatTimeForTodayFromMemory only reads storage when
+                // given 0, so the earlier total is not passed in.
+                satTimeToday = methods.getSatTimeForTodayFromMemory(0);
 
                 Drawable wButton;
                 Drawable nButton;

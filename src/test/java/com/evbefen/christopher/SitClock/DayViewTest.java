@@ -1,0 +1,111 @@
+package com.evbefen.christopher.SitClock;
+
+import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.gms.location.DetectedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static com.evbefen.christopher.SitClock.WeekViewTest.bars;
+import static com.evbefen.christopher.SitClock.WeekViewTest.label;
+import static com.evbefen.christopher.SitClock.WeekViewTest.slice;
+import static com.evbefen.christopher.SitClock.WeekViewTest.text;
+import static com.evbefen.christopher.SitClock.WeekViewTest.valueLabel;
+import static com.evbefen.christopher.SitClock.WeekViewTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayViewTest extends AppTestCase {
+    /** Seconds sat in one hour of Thursday 14 Jan 2027, the day these tests run on. */
+    static void today(int hour, long seconds) {
+        WeekViewTest.sat(2027, Calendar.JANUARY, 14, hour, seconds);
+    }
+
+    static int barCount() {
+        return BarChartInOvertimeFragment.barChart.getData().getDataSet().getEntryCount();
+    }
+
+    @Test
+    public void dayViewsShowTodaysHoursAndTodaysShare() throws Exception {
+        setClock(2027, Calendar.JANUARY, 14, 15, 0);
+        storeTimes(7, 0, 23, 0);
+        today(8, 1500);
+        today(9, 4000);
+        today(14, 900);
+        MainActivity activity = launch();
+        WeekViewTest.activityUpdate(activity, DetectedActivity.WALKING);
+        BarChartInOvertimeFragment.dayButton.performClick();
+        idle();
+        assertEquals(17, barCount());
+        assertArrayEquals(new float[]{0, 1500, 3600, 0, 0, 0, 0, 900}, bars(8), 0f);
+        assertEquals("7am 12pm 1pm 11pm", label(0) + " " + label(5) + " " + label(6) + " " + label(16));
+        assertEquals("25m 60m", valueLabel(1500) + " " + valueLabel(3600));
+        assertEquals("Hourly Average: 0:05", text(BarChartInOvertimeFragment.averageText));
+        assertEquals(MainActivity.date, text(BarChartInOvertimeFragment.dateText));
+
+        // The pie's week view, built once the update came, sets the waking hours the day view uses.
+        waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
+        PieChartInOvertimeFragment.dayButton.performClick();
+        assertEquals("Sitting 10%", slice(0)); // 6400 s of 17 hours
+        assertEquals("Not Sitting 90%", slice(1));
+        assertEquals("Hourly Average: -", text(PieChartInOvertimeFragment.averageText));
+        assertEquals(MainActivity.date, text(PieChartInOvertimeFragment.dateText));
+        today(15, 3600);
+        PieChartInOvertimeFragment.dayButton.performClick();
+        assertEquals("Sitting 16%", slice(0));
+    }
+
+    @Test
+    public void monthViewsShowTheTwelveMonthsAndAnEvenSplit() {
+        storeTimes(7, 0, 23, 0);
+        launch();
+        BarChartInOvertimeFragment.monthButton.performClick();
+        PieChartInOvertimeFragment.monthButton.performClick();
+        assertEquals(12, barCount());
+        assertEquals("Jan June Dec", label(0) + " " + label(5) + " " + label(11));
+        PieDataSet pie = PieChartInOvertimeFragment.mChart.getData().getDataSet();
+        assertEquals("Sitting 50.0 Not Sitting 50.0", pie.getEntryForIndex(0).getLabel() + " "
+                + pie.getEntryForIndex(0).getValue() + " " + pie.getEntryForIndex(1).getLabel() + " "
+                + pie.getEntryForIndex(1).getValue());
+    }
+
+    @Test
+    public void dayViewBuildsOnItsTimerBeforeAnyActivityUpdate() throws Exception {
+        setClock(2027, Calendar.JANUARY, 14, 15, 0);
+        storeTimes(7, 0, 23, 0);
+        today(9, 4000);
+        launch();
+        BarChartInOvertimeFragment.dayButton.performClick();
+        // The Timer posts the average and then the bars, so both are shown once the bars are.
+        waitFor(() -> barCount() == 17);
+        assertArrayEquals(new float[]{0, 0, 3600}, bars(3), 0f);
+        assertEquals("Hourly Average: 0:03", text(BarChartInOvertimeFragment.averageText));
+
+        // Up at 20:00 and asleep at 8:00: the code counts no waking hours then.
+        storeTimes(20, 0, 8, 0);
+        BarChartInOvertimeFragment.dayButton.performClick();
+        waitFor(() -> barCount() == 0);
+        assertEquals("Hourly Average: 0:00", text(BarChartInOvertimeFragment.averageText));
+    }
+
+    @Test
+    public void sleepingAfterMidnightRunsTheDayViewPastElevenPm() {
+        setClock(2027, Calendar.JANUARY, 14, 23, 30);
+        storeTimes(7, 0, 1, 0);
+        today(1, 600);
+        today(22, 1200);
+        MainActivity activity = launch();
+        // A sitting update: the receiver keeps a sleeping hour before noon as stored + 23.
+        WeekViewTest.activityUpdate(activity, DetectedActivity.STILL);
+        BarChartInOvertimeFragment.dayButton.performClick();
+        idle();
+        assertEquals(18, barCount()); // 7:00 to the hour stored + 23
+        assertEquals("10pm 11pm", label(15) + " " + label(16));
+        // The hour after 11pm reads the 1:00 file, as Methods takes 23 off hours past 23.
+        assertArrayEquals(new float[]{1200, 0, 600}, java.util.Arrays.copyOfRange(bars(18), 15, 18), 0f);
+    }
+}
