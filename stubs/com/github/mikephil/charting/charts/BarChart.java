@@ -6,30 +6,21 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 
-public class BarChart extends View {
+public class BarChart extends Chart<BarData> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private final Legend legend = new Legend();
-    private volatile Description description = new Description();
-    private volatile BarData data;
     private float extraBottomOffset = 0f;
     private boolean drawValueAboveBar = true;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BarChart(Context context) {
         this(context, null);
@@ -37,16 +28,6 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Only stores the data, so it may be called from any thread; the redraw is posted. */
-    public void setData(BarData data) {
-        this.data = data;
-        postInvalidate();
-    }
-
-    public BarData getData() {
-        return data;
     }
 
     public XAxis getXAxis() {
@@ -59,18 +40,6 @@ public class BarChart extends View {
 
     public YAxis getAxisRight() {
         return axisRight;
-    }
-
-    public Legend getLegend() {
-        return legend;
-    }
-
-    public Description getDescription() {
-        return description;
-    }
-
-    public void setDescription(Description description) {
-        this.description = description;
     }
 
     /** Extra space below the chart, in dp. */
@@ -98,29 +67,10 @@ public class BarChart extends View {
         // No border is drawn.
     }
 
-    /** No animation: just redraws. */
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        postInvalidate();
-    }
-
-    /** The app also calls this from Timer threads; there the redraw is posted instead. */
-    @Override
-    public void invalidate() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.invalidate();
-        } else {
-            postInvalidate();
-        }
-    }
-
-    private float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        BarData current = data;
+        BarData current = getData();
         BarDataSet set = current == null ? null : current.getDataSet();
         if (set == null || set.getEntryCount() == 0) {
             return;
@@ -157,7 +107,6 @@ public class BarChart extends View {
         float barHalf = slot * 0.4f;
 
         paint.setTextAlign(Paint.Align.CENTER);
-        IValueFormatter valueFormatter = set.getValueFormatter();
         IAxisValueFormatter axisFormatter = xAxis.getValueFormatter();
         for (int i = 0; i < set.getEntryCount(); i++) {
             BarEntry e = set.getEntryForIndex(i);
@@ -168,13 +117,11 @@ public class BarChart extends View {
             paint.setColor(set.getColor());
             canvas.drawRect(cx - barHalf, barTop, cx + barHalf, bottom, paint);
 
-            String value = valueFormatter != null
-                    ? valueFormatter.getFormattedValue(e.getY(), e, 0, null)
-                    : String.valueOf(e.getY());
+            String value = set.getFormattedValue(e.getY(), e);
             paint.setColor(set.getValueTextColor());
             paint.setTextSize(valueSize);
             float valueY = drawValueAboveBar ? barTop - dp(2) : barTop + valueSize + dp(2);
-            canvas.drawText(value == null ? "" : value, cx, valueY, paint);
+            canvas.drawText(value, cx, valueY, paint);
 
             if (labels) {
                 String label = axisFormatter != null
@@ -199,11 +146,6 @@ public class BarChart extends View {
             canvas.drawLine(right, top, right, bottom, paint);
         }
 
-        Description desc = description;
-        if (desc != null && desc.isEnabled() && desc.getText() != null && !desc.getText().isEmpty()) {
-            paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setTextSize(dp(10));
-            canvas.drawText(desc.getText(), right, getHeight() - getPaddingBottom() - dp(2), paint);
-        }
+        drawDescription(canvas);
     }
 }

@@ -7,28 +7,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 
-public class PieChart extends View {
-    private final Legend legend = new Legend();
-    private final Description description = new Description();
-    private volatile PieData data;
+public class PieChart extends Chart<PieData> {
     private float holeRadiusPercent = 50f;
     private boolean drawHole = true;
     private float rotationAngle = 270f;
     private boolean usePercentValues = false;
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
     public PieChart(Context context) {
@@ -37,24 +28,6 @@ public class PieChart extends View {
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Only stores the data, so it may be called from any thread; the redraw is posted. */
-    public void setData(PieData data) {
-        this.data = data;
-        postInvalidate();
-    }
-
-    public PieData getData() {
-        return data;
-    }
-
-    public Legend getLegend() {
-        return legend;
-    }
-
-    public Description getDescription() {
-        return description;
     }
 
     /** Hole radius in percent of the pie's radius. */
@@ -97,29 +70,10 @@ public class PieChart extends View {
         postInvalidate();
     }
 
-    /** No animation: just redraws. */
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        postInvalidate();
-    }
-
-    /** The app also calls this from Timer threads; there the redraw is posted instead. */
-    @Override
-    public void invalidate() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.invalidate();
-        } else {
-            postInvalidate();
-        }
-    }
-
-    private float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PieData current = data;
+        PieData current = getData();
         PieDataSet set = current == null ? null : current.getDataSet();
         if (set == null) {
             return;
@@ -142,7 +96,6 @@ public class PieChart extends View {
         oval.set(cx - ringRadius, cy - ringRadius, cx + ringRadius, cy + ringRadius);
         float gap = (float) Math.toDegrees(dp(set.getSliceSpace()) / radius);
         int[] colors = set.getColors();
-        IValueFormatter formatter = set.getValueFormatter();
         float valueSize = dp(set.getValueTextSize());
         float labelSize = dp(entryLabelTextSize);
         float textRadius = drawHole ? ringRadius : radius * 0.65f;
@@ -167,14 +120,12 @@ public class PieChart extends View {
             float tx = cx + (float) Math.cos(middle) * textRadius;
             float ty = cy + (float) Math.sin(middle) * textRadius;
             float shown = usePercentValues ? e.getValue() / total * 100f : e.getValue();
-            String text = formatter != null
-                    ? formatter.getFormattedValue(shown, e, 0, null)
-                    : String.valueOf(shown);
+            String text = set.getFormattedValue(shown, e);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(set.getValueTextColor());
             paint.setTextSize(valueSize);
-            canvas.drawText(text == null ? "" : text, tx, ty, paint);
+            canvas.drawText(text, tx, ty, paint);
             if (e.getLabel() != null && !e.getLabel().isEmpty()) {
                 paint.setColor(entryLabelColor);
                 paint.setTextSize(labelSize);
@@ -183,12 +134,6 @@ public class PieChart extends View {
             start += sweep;
         }
 
-        if (description.isEnabled() && description.getText() != null && !description.getText().isEmpty()) {
-            paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setColor(Color.GRAY);
-            paint.setTextSize(dp(10));
-            canvas.drawText(description.getText(), getWidth() - getPaddingRight(),
-                    getHeight() - getPaddingBottom() - dp(2), paint);
-        }
+        drawDescription(canvas);
     }
 }

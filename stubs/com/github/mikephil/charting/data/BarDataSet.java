@@ -4,34 +4,13 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.formatter.IValueFormatter;
-
-import java.util.ArrayList;
 import java.util.List;
 
-public class BarDataSet {
-    private final List<BarEntry> entries;
-    private final String label;
+public class BarDataSet extends DataSet<BarEntry> {
     private int color = Color.rgb(100, 150, 220);
-    private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 10f;
-    private IValueFormatter valueFormatter;
 
     public BarDataSet(List<BarEntry> entries, String label) {
-        this.entries = new ArrayList<>(entries);
-        this.label = label;
-    }
-
-    public int getEntryCount() {
-        return entries.size();
-    }
-
-    public BarEntry getEntryForIndex(int index) {
-        return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
+        super(entries, label);
     }
 
     public void setColor(int color) {
@@ -40,31 +19,5 @@ public class BarDataSet {
 
     public int getColor() {
         return color;
-    }
-
-    public void setValueTextColor(int color) {
-        this.valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
-    /** Size in dp. */
-    public void setValueTextSize(float size) {
-        this.valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
-    public void setValueFormatter(IValueFormatter formatter) {
-        this.valueFormatter = formatter;
-    }
-
-    /** The formatter given to setValueFormatter, or null if none was set. */
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }
