@@ -349,9 +349,9 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 // hour before its minute. With sleep at 22:00 and wake at 6:30, the times 22:15,
                 // 23:40, 0:30, 3:00 and 6:10 are night and 6:45 is day.
                 if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-23||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
-                    // Entering the night clears today's sitting total and the in-memory alarm
-                    // target, so counting starts again from zero, and moves the reference time, so
-                    // the night is not counted at the next sitting update.
+                    // Entering the night clears today's sitting total, its copy on the Today page
+                    // and the in-memory alarm target, so counting starts again from zero, and moves
+                    // the reference time, so the night is not counted at the next sitting update.
                     asleepStatus = true;
                     isNightTime = true;
 
@@ -366,6 +366,7 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                     }
 
                     satTimeForToday = 0;
+                    TodayDataFragment.satTimeForToday = 0;
                     previousTimeInMS = System.currentTimeMillis();
 
                 }

@@ -135,6 +135,20 @@ public class SittingTrackingTest extends AppTestCase {
     }
 
     @Test
+    public void theTodayPageCountsAfreshAfterTheNight() throws Exception {
+        storeTimes(7, 0, 22, 0);
+        Methods.writeStringToInternalStorage("totalTimeSatDownFor9:4:16:11:2026", "3600");
+        launch();                                  // the page shows 1:00 sat today
+        sendActivity(DetectedActivity.STILL);
+        setClock(2026, DECEMBER, 16, 23, 30);
+        sendActivity(DetectedActivity.STILL);
+        passes(90_000);
+        setClock(2026, DECEMBER, 17, 7, 0);
+        sendActivity(DetectedActivity.STILL);      // +90 s on the new day
+        assertEquals(90, TodayDataFragment.satTimeForToday);
+    }
+
+    @Test
     public void minuteCheckStartsCountingOnAFirstRunThenAddsOnlyAfterAMinuteOfSitting() throws Exception {
         storeTimes(7, 0, 22, 0);
         launch();
