@@ -1437,16 +1437,17 @@ public class BarChartInOvertimeFragment extends Fragment {
                         xAxis.setAxisMaximum(numberOfHours);
                         for(int i = 0; i < numberOfHours; i++) {
                             // Builds 12-hour labels for each hour from wakeUpHour on. 13 to 23
-                            // become 1pm to 11pm, hours under 12 stay am, 12 is "12pm", and hours
-                            // past 24 wrap back into am, so 25 is "1am".
+                            // become 1pm to 11pm, hours under 12 stay am, 12 is "12pm", and from
+                            // 24 on hours wrap back into am as the sleeping hour is stored (an hour
+                            // before 6 plus 23), so 24 is "1am", matching the file that hour reads.
                             if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i < 24) {
                                 xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 12) + "pm");
                             } else if(getUserActivityReceiver.wakeUpHour+i < 12) {
                                 xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i) + "am");
                             } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                 xAxisLabel.add("12pm");
-                            } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i > 24) {
-                                xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 24) + "am");
+                            } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
+                                xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
                             }
                         }
 
@@ -1480,8 +1481,8 @@ public class BarChartInOvertimeFragment extends Fragment {
                                             xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i) + "am");
                                         } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                             xAxisLabel.add("12pm");
-                                        } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i > 24) {
-                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 24) + "am");
+                                        } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
+                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
                                         }
                                     }
 
@@ -1664,8 +1665,8 @@ public class BarChartInOvertimeFragment extends Fragment {
                                             xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i) + "am");
                                         } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                             xAxisLabel.add("12pm");
-                                        } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i > 24) {
-                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 24) + "am");
+                                        } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
+                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
                                         }
                                     }
 
@@ -1692,8 +1693,8 @@ public class BarChartInOvertimeFragment extends Fragment {
                                                         xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i) + "am");
                                                     } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                                         xAxisLabel.add("12pm");
-                                                    } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i > 24) {
-                                                        xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 24) + "am");
+                                                    } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
+                                                        xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
                                                     }
                                                 }
 

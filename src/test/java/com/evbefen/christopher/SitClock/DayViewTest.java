@@ -104,7 +104,7 @@ public class DayViewTest extends AppTestCase {
         BarChartInOvertimeFragment.dayButton.performClick();
         idle();
         assertEquals(18, barCount()); // 7:00 to the hour stored + 23
-        assertEquals("10pm 11pm", label(15) + " " + label(16));
+        assertEquals("10pm 11pm 1am", label(15) + " " + label(16) + " " + label(17));
         // The hour after 11pm reads the 1:00 file, as Methods takes 23 off hours past 23.
         assertArrayEquals(new float[]{1200, 0, 600}, java.util.Arrays.copyOfRange(bars(18), 15, 18), 0f);
     }
