@@ -1,9 +1,16 @@
 package com.evbefen.christopher.SitClock;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -63,6 +70,22 @@ public abstract class AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Plays Play Services: sends the app's PendingIntent (request code 1, as MainActivity registers
+     *  it; Play Services keeps it across processes) filled in with a result, in the extra it uses. */
+    static void sendActivity(int type) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityRecognitionResult result = new ActivityRecognitionResult(new DetectedActivity(type, 100),
+                System.currentTimeMillis(), SystemClock.elapsedRealtime());
+        Intent fillIn = new Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
+                SafeParcelableSerializer.serializeToBytes(result));
+        PendingIntent.getBroadcast(app, 1, new Intent(app, getUserActivityReceiver.class), 0).send(app, 0, fillIn);
+        idle();
+    }
+
+    static String stored(String key) {
+        return Methods.readStringFromInternalStorage(key);
     }
 
     static void idle() {

@@ -36,8 +36,8 @@ public class DayViewTest extends AppTestCase {
         today(8, 1500);
         today(9, 4000);
         today(14, 900);
-        MainActivity activity = launch();
-        WeekViewTest.activityUpdate(activity, DetectedActivity.WALKING);
+        launch();
+        sendActivity(DetectedActivity.WALKING);
         BarChartInOvertimeFragment.dayButton.performClick();
         idle();
         assertEquals(17, barCount());
@@ -93,14 +93,14 @@ public class DayViewTest extends AppTestCase {
     }
 
     @Test
-    public void sleepingAfterMidnightRunsTheDayViewPastElevenPm() {
+    public void sleepingAfterMidnightRunsTheDayViewPastElevenPm() throws Exception {
         setClock(2027, Calendar.JANUARY, 14, 23, 30);
         storeTimes(7, 0, 1, 0);
         today(1, 600);
         today(22, 1200);
-        MainActivity activity = launch();
+        launch();
         // A sitting update: the receiver keeps a sleeping hour before noon as stored + 23.
-        WeekViewTest.activityUpdate(activity, DetectedActivity.STILL);
+        sendActivity(DetectedActivity.STILL);
         BarChartInOvertimeFragment.dayButton.performClick();
         idle();
         assertEquals(18, barCount()); // 7:00 to the hour stored + 23

@@ -47,10 +47,6 @@ public class SetupAndSettingsTest extends AppTestCase {
         return question;
     }
 
-    private static String stored(String key) {
-        return Methods.readStringFromInternalStorage(key);
-    }
-
     private static void assertSuccess(String message) {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());

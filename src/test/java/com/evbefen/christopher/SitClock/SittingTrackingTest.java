@@ -3,13 +3,7 @@ package com.evbefen.christopher.SitClock;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-import android.os.SystemClock;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
-import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Test;
@@ -26,18 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SittingTrackingTest extends AppTestCase {
     static final String HOUR_10 = "totalTimeSatDownFor10:4:16:11:2026"; // Wed 16 Dec 2026, 10:xx
-
-    /** Plays Play Services: sends the app's PendingIntent (request code 1, as MainActivity registers
-     *  it; Play Services keeps it across processes) filled in with a result, in the extra it uses. */
-    static void sendActivity(int type) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityRecognitionResult result = new ActivityRecognitionResult(new DetectedActivity(type, 100),
-                System.currentTimeMillis(), SystemClock.elapsedRealtime());
-        Intent fillIn = new Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
-                SafeParcelableSerializer.serializeToBytes(result));
-        PendingIntent.getBroadcast(app, 1, new Intent(app, getUserActivityReceiver.class), 0).send(app, 0, fillIn);
-        idle();
-    }
 
     /** The receivers measure elapsed time with System.currentTimeMillis(); instead of sleeping, the
      *  references they measure from (last update, last stored update) are moved back by ms. */
@@ -75,10 +57,6 @@ public class SittingTrackingTest extends AppTestCase {
         assertEquals(text, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
-    static String read(String key) {
-        return Methods.readStringFromInternalStorage(key);
-    }
-
     @Test
     public void sittingUpdatesCountIntoTheHourTheTotalAndTheNotificationButWalkingDoesNot() throws Exception {
         storeTimes(7, 0, 22, 0);
@@ -88,13 +66,13 @@ public class SittingTrackingTest extends AppTestCase {
         sendActivity(DetectedActivity.IN_VEHICLE); // +90 s
         passes(90_000);
         sendActivity(DetectedActivity.ON_FOOT);    // walking: nothing added
-        assertEquals("Not Sitting", read("lastAction"));
-        assertEquals("90", read(HOUR_10));
+        assertEquals("Not Sitting", stored("lastAction"));
+        assertEquals("90", stored(HOUR_10));
         passes(90_000);
         sendActivity(DetectedActivity.STILL);      // +90 s: the walk before it is not sitting
-        assertEquals("180", read(HOUR_10));
-        assertEquals("180", read("totalTimeSatDown"));
-        assertEquals("Sitting", read("lastAction"));
+        assertEquals("180", stored(HOUR_10));
+        assertEquals("180", stored("totalTimeSatDown"));
+        assertEquals("Sitting", stored("lastAction"));
         assertStatus("Today Sat For: 0:03", "No Alarm Set");
     }
 
@@ -113,9 +91,9 @@ public class SittingTrackingTest extends AppTestCase {
         passes(90_000);
         setClock(2026, DECEMBER, 17, 7, 0);
         sendActivity(DetectedActivity.STILL);      // the day's target: 0 sat + 2700, then +90 s
-        assertEquals("2700", read("timeToAlarmToo"));
-        assertEquals("2610", read("remainingTimeToAlarm"));
-        assertEquals("90", read("totalTimeSatDownFor7:5:17:11:2026"));
+        assertEquals("2700", stored("timeToAlarmToo"));
+        assertEquals("2610", stored("remainingTimeToAlarm"));
+        assertEquals("90", stored("totalTimeSatDownFor7:5:17:11:2026"));
         assertNull(alarmFor(AlarmReceiver.class));
 
         // Without an alarm (as the Remove button leaves it) the next morning writes no target.
@@ -125,12 +103,12 @@ public class SittingTrackingTest extends AppTestCase {
         passes(90_000);
         setClock(2026, DECEMBER, 17, 23, 30);
         sendActivity(DetectedActivity.STILL);      // adds nothing: the hour-23 file stays empty
-        assertEquals("", read("totalTimeSatDownFor23:5:17:11:2026"));
+        assertEquals("", stored("totalTimeSatDownFor23:5:17:11:2026"));
         passes(90_000);
         setClock(2026, DECEMBER, 18, 7, 0);
         sendActivity(DetectedActivity.STILL);      // +90 s, the night not counted
-        assertEquals("", read("timeToAlarmToo"));
-        assertEquals("90", read("totalTimeSatDownFor7:6:18:11:2026"));
+        assertEquals("", stored("timeToAlarmToo"));
+        assertEquals("90", stored("totalTimeSatDownFor7:6:18:11:2026"));
         assertStatus("Today Sat For: 0:01", "No Alarm Set");
     }
 
@@ -156,18 +134,18 @@ public class SittingTrackingTest extends AppTestCase {
         assertStatus("Today Sat For: 0:00", "No Alarm Set");
         passes(90_000);
         minuteCheck();
-        assertEquals("90", read(HOUR_10));
+        assertEquals("90", stored(HOUR_10));
         sendActivity(DetectedActivity.STILL);
         passes(30_000);
         minuteCheck();                             // last update under 60 s old: nothing
-        assertEquals("90", read(HOUR_10));
+        assertEquals("90", stored(HOUR_10));
         passes(31_000);
         minuteCheck();                             // over 60 s of sitting: +61 s
-        assertEquals("151", read(HOUR_10));
+        assertEquals("151", stored(HOUR_10));
         sendActivity(DetectedActivity.ON_FOOT);
         passes(61_000);
         minuteCheck();                             // last action not sitting: nothing
-        assertEquals("151", read(HOUR_10));
+        assertEquals("151", stored(HOUR_10));
         assertStatus("Today Sat For: 0:02", "No Alarm Set");
     }
 }

@@ -61,8 +61,8 @@ public class StandUpAlarmTest extends AppTestCase {
         sendActivity(DetectedActivity.STILL);
         passes(2_760_000);                          // 46 minutes of sitting
         sendActivity(DetectedActivity.STILL);
-        assertEquals("5400", read("timeToAlarmToo")); // next target: one interval after the last
-        assertEquals("2700", read("remainingTimeToAlarm"));
+        assertEquals("5400", stored("timeToAlarmToo")); // next target: one interval after the last
+        assertEquals("2700", stored("remainingTimeToAlarm"));
         assertStatus("Today Sat For: 0:46", "Alarm Remaining: 0:45");
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
@@ -94,7 +94,7 @@ public class StandUpAlarmTest extends AppTestCase {
         Switch sound = Robolectric.setupActivity(AlarmSettingsActivity.class).findViewById(R.id.alarmPlaySoundSwitch);
         assertTrue(sound.isChecked());
         sound.performClick();
-        assertEquals("false", read("alarmUseSound"));
+        assertEquals("false", stored("alarmUseSound"));
         app.sendBroadcast(new Intent(app, AlarmReceiver.class));
         idle();
         assertTrue(nextPost());
@@ -102,7 +102,7 @@ public class StandUpAlarmTest extends AppTestCase {
         dismiss(notification(4556));
 
         sound.performClick();
-        assertEquals("true", read("alarmUseSound"));
+        assertEquals("true", stored("alarmUseSound"));
         app.sendBroadcast(new Intent(app, AlarmReceiver.class));
         idle();
         assertTrue(nextPost());
@@ -120,12 +120,12 @@ public class StandUpAlarmTest extends AppTestCase {
         sendActivity(DetectedActivity.STILL);
         passes(2_400_000);                          // 40 minutes of sitting
         sendActivity(DetectedActivity.STILL);
-        assertEquals("300", read("remainingTimeToAlarm"));
-        assertEquals("2700", read("timeToAlarmToo"));
+        assertEquals("300", stored("remainingTimeToAlarm"));
+        assertEquals("2700", stored("timeToAlarmToo"));
         assertNull(alarmFor(AlarmReceiver.class));
         setClock(2026, DECEMBER, 17, 0, 30);        // after midnight, in the night window
         sendActivity(DetectedActivity.STILL);
-        assertEquals("300", read("remainingTimeToAlarm"));
+        assertEquals("300", stored("remainingTimeToAlarm"));
         assertNull(alarmFor(AlarmReceiver.class));
     }
 }

@@ -81,10 +81,6 @@ public class TodayTabTest extends AppTestCase {
         return String.valueOf(n.extras.getCharSequence(key));
     }
 
-    private static String stored(String key) {
-        return Methods.readStringFromInternalStorage(key);
-    }
-
     @Test
     public void settingAnAlarmStoresItShowsItAndPostsTheNotification() throws Exception {
         satTodayAt9(4500);

@@ -1,11 +1,8 @@
 package com.evbefen.christopher.SitClock;
 
-import android.content.Intent;
-import android.os.SystemClock;
 
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Test;
@@ -53,15 +50,6 @@ public class WeekViewTest extends AppTestCase {
         return view.getText().toString();
     }
 
-    /** Sends the receiver an activity update as Play Services does. */
-    static void activityUpdate(MainActivity activity, int type) {
-        Intent intent = new Intent(activity, getUserActivityReceiver.class);
-        intent.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", new ActivityRecognitionResult(
-                new DetectedActivity(type, 100), System.currentTimeMillis(), SystemClock.elapsedRealtime()));
-        activity.sendBroadcast(intent);
-        idle();
-    }
-
     /** Lets the app's Timer threads tick and runs what they post. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
@@ -88,7 +76,7 @@ public class WeekViewTest extends AppTestCase {
         sat(2027, Calendar.JANUARY, 12, 9, 1800);
         sat(2027, Calendar.JANUARY, 12, 15, 3600);
         sat(2027, Calendar.JANUARY, 14, 8, 150);
-        MainActivity activity = launch();
+        launch();
         assertArrayEquals(new float[]{3600, 5400, 0, 150, 0, 0, 0}, bars(7), 0f);
         assertEquals("Wed Today Fri", label(2) + " " + label(3) + " " + label(4));
         assertEquals("Jan 11 - Jan 17", text(BarChartInOvertimeFragment.dateText));
@@ -96,7 +84,7 @@ public class WeekViewTest extends AppTestCase {
         assertEquals("1h0m 1h30m 2m ", valueLabel(3600) + " " + valueLabel(5400) + " " + valueLabel(150)
                 + " " + valueLabel(0));
 
-        activityUpdate(activity, DetectedActivity.WALKING);
+        sendActivity(DetectedActivity.WALKING);
         waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
         // 9150 s of 4 days of 17 waking hours
         assertEquals("Sitting 4%", slice(0));
