@@ -1439,7 +1439,8 @@ public class BarChartInOvertimeFragment extends Fragment {
                             // Builds 12-hour labels for each hour from wakeUpHour on. 13 to 23
                             // become 1pm to 11pm, hours under 12 stay am, 12 is "12pm", and from
                             // 24 on hours wrap back into am as the sleeping hour is stored (an hour
-                            // before 6 plus 23), so 24 is "1am", matching the file that hour reads.
+                            // before 6 plus 24), so 24 is "12am" and 25 "1am", matching the files
+                            // those hours read.
                             if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i < 24) {
                                 xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 12) + "pm");
                             } else if(getUserActivityReceiver.wakeUpHour+i < 12) {
@@ -1447,7 +1448,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                             } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                 xAxisLabel.add("12pm");
                             } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
-                                xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
+                                xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i == 24 ? 12 : getUserActivityReceiver.wakeUpHour+i - 24) + "am");
                             }
                         }
 
@@ -1482,7 +1483,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                                         } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                             xAxisLabel.add("12pm");
                                         } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
-                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
+                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i == 24 ? 12 : getUserActivityReceiver.wakeUpHour+i - 24) + "am");
                                         }
                                     }
 
@@ -1666,7 +1667,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                                         } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                             xAxisLabel.add("12pm");
                                         } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
-                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
+                                            xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i == 24 ? 12 : getUserActivityReceiver.wakeUpHour+i - 24) + "am");
                                         }
                                     }
 
@@ -1694,7 +1695,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                                                     } else if(getUserActivityReceiver.wakeUpHour+i == 12) {
                                                         xAxisLabel.add("12pm");
                                                     } else if(getUserActivityReceiver.wakeUpHour+i > 12 && getUserActivityReceiver.wakeUpHour+i >= 24) {
-                                                        xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i - 23) + "am");
+                                                        xAxisLabel.add((getUserActivityReceiver.wakeUpHour+i == 24 ? 12 : getUserActivityReceiver.wakeUpHour+i - 24) + "am");
                                                     }
                                                 }
 

@@ -445,10 +445,10 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else if(wakeuporsleep=="Sleep"){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // Hours before 6 get 23 added, so an after-midnight bedtime sorts after
-                        // evening hours. For example, 2 AM is stored as 25.
+                        // Hours before 6 get 24 added, so an after-midnight bedtime sorts after
+                        // evening hours. For example, 2 AM is stored as 26.
                         if(tp.getHour()<6){
-                            methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getHour()+23));
+                            methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getHour()+24));
                         }
                         else{
                             methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getHour()));
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
                         methods.writeStringToInternalStorage("sleepingTimeMinute", String.valueOf(tp.getMinute()));
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if(tp.getCurrentHour()<6){
-                            methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getCurrentHour()+23));
+                            methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getCurrentHour()+24));
                         }
                         else{
                             methods.writeStringToInternalStorage("sleepingTimeHour", String.valueOf(tp.getCurrentHour()));

@@ -221,11 +221,11 @@ public class Methods {
 
 
             //the calendar only numbers hours from 0-23 so an hour provided over 23
-            //gets 23 taken off it
+            //gets 24 taken off it
             if(hourProvided > 23){
-                // Subtracts 23 once: 24 becomes 1 and 30 becomes 7, but anything above 46 is still
+                // Subtracts 24 once: 24 becomes 0 and 30 becomes 6, but anything above 47 is still
                 // above 23. Negative hours are left unchanged.
-                hourProvided=hourProvided-23;
+                hourProvided=hourProvided-24;
             }
 
             //If readStringFromInternalStorage(...) is empty do nothing, therefore the variable for sat time at
@@ -251,10 +251,10 @@ public class Methods {
             final int currentyear = date.getYear();
 
             //the date only numbers hours from 0-23 so an hour provided over 23
-            //gets 23 taken off it
+            //gets 24 taken off it
             if(hourProvided > 23){
-                // Same single subtraction of 23 as the Calendar branch.
-                hourProvided=hourProvided-23;
+                // Same single subtraction of 24 as the Calendar branch.
+                hourProvided=hourProvided-24;
             }
 
             //If readStringFromInternalStorage(...) is empty do nothing, therefore the variable for sat time at

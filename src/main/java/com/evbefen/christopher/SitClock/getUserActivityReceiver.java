@@ -332,23 +332,25 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
 
                 //move sleeping hours before noon past the end of the day
                 int sleepingHour12Hours = 0;
-                // Sleeping hours before noon are shifted by 23 so the after-midnight clause below
-                // can use sleepingHour-23 to get the raw hour back. With sleep at 1 and wake at 7,
-                // sleepingHour becomes 24, and at 3:00 the test 3 < 7 && 3 > 1 marks night.
+                // Sleeping hours before noon are shifted by 24, as MainActivity stores a bedtime
+                // before 6, so the after-midnight clauses below use sleepingHour-24 to get the raw
+                // hour back. With sleep at 1:15 and wake at 7, sleepingHour is 25: 1:30 is night
+                // (its own hour from its minute on), and at 3:00 the test 3 < 7 && 3 > 1 marks night.
                 // sleepingHour is read again from storage at the top of every call, so the shift
                 // is applied to the stored value each time instead of piling up.
                 if (sleepingHour < 12) {
-                    sleepingHour12Hours = sleepingHour + 23;
+                    sleepingHour12Hours = sleepingHour + 24;
                     sleepingHour = sleepingHour12Hours;
                 }
 
                 // Cleared before each check, so asleepStatus is true only inside the night window.
                 asleepStatus = false;
                 // Night is any of these: the sleeping hour at or after its minute, any later hour,
-                // an hour between the sleeping and wake-up hours across midnight, or the wake-up
-                // hour before its minute. With sleep at 22:00 and wake at 6:30, the times 22:15,
-                // 23:40, 0:30, 3:00 and 6:10 are night and 6:45 is day.
-                if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-23||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
+                // an hour between the sleeping and wake-up hours across midnight, an after-midnight
+                // sleeping hour at or after its minute, or the wake-up hour before its minute. With
+                // sleep at 22:00 and wake at 6:30, the times 22:15, 23:40, 0:30, 3:00 and 6:10 are
+                // night and 6:45 is day.
+                if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-24||(currentHour==sleepingHour-24&&currentMinute>=sleepingMinute)||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
                     // Entering the night clears today's sitting total, its copy on the Today page
                     // and the in-memory alarm target, so counting starts again from zero, and moves
                     // the reference time, so the night is not counted at the next sitting update.
@@ -478,12 +480,12 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 //move sleeping hours before noon past the end of the day
                 int sleepingHour12Hours = 0;
                 if (sleepingHour < 12) {
-                    sleepingHour12Hours = sleepingHour + 23;
+                    sleepingHour12Hours = sleepingHour + 24;
                     sleepingHour = sleepingHour12Hours;
                 }
 
                 asleepStatus = false;
-                if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-23||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
+                if ((currentHour==sleepingHour&&currentMinute>=sleepingMinute)||(currentHour>sleepingHour||currentHour<wakeUpHour&&currentHour>sleepingHour-24||(currentHour==sleepingHour-24&&currentMinute>=sleepingMinute)||(currentHour==wakeUpHour&&currentMinute<wakeUpMinute))) {
                     asleepStatus = true;
                     isNightTime = true;
 

@@ -95,17 +95,17 @@ public class DayViewTest extends AppTestCase {
     @Test
     public void sleepingAfterMidnightRunsTheDayViewPastElevenPm() throws Exception {
         setClock(2027, Calendar.JANUARY, 14, 23, 30);
-        storeTimes(7, 0, 1, 0);
+        storeTimes(7, 0, 25, 0); // bed at 1:00, stored as the hour plus 24
+        today(0, 300);
         today(1, 600);
         today(22, 1200);
         launch();
-        // A sitting update: the receiver keeps a sleeping hour before noon as stored + 23.
         sendActivity(DetectedActivity.STILL);
         BarChartInOvertimeFragment.dayButton.performClick();
         idle();
-        assertEquals(18, barCount()); // 7:00 to the hour stored + 23
-        assertEquals("10pm 11pm 1am", label(15) + " " + label(16) + " " + label(17));
-        // The hour after 11pm reads the 1:00 file, as Methods takes 23 off hours past 23.
-        assertArrayEquals(new float[]{1200, 0, 600}, java.util.Arrays.copyOfRange(bars(18), 15, 18), 0f);
+        assertEquals(19, barCount()); // 7:00 to 1:00
+        assertEquals("10pm 11pm 12am 1am", label(15) + " " + label(16) + " " + label(17) + " " + label(18));
+        // The hours after 11pm read the 0:00 and 1:00 files, as Methods takes 24 off hours past 23.
+        assertArrayEquals(new float[]{1200, 0, 300, 600}, java.util.Arrays.copyOfRange(bars(19), 15, 19), 0f);
     }
 }

@@ -78,7 +78,7 @@ public class SetupAndSettingsTest extends AppTestCase {
 
     @Test
     public void laterLaunchSkipsTheDialogsAndLoadsTheStoredTimes() {
-        storeTimes(6, 45, 24, 10);
+        storeTimes(6, 45, 24, 10); // bed at 0:10
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(MainActivity.setUpTime);
@@ -89,7 +89,7 @@ public class SetupAndSettingsTest extends AppTestCase {
     }
 
     @Test
-    public void settingsRowsAskTheTimesAndAnAfterMidnightBedtimeIsStoredPlus23() {
+    public void settingsRowsAskTheTimesAndAnAfterMidnightBedtimeIsStoredPlus24() {
         storeTimes(7, 30, 23, 15);
         MainActivity activity = launch();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -101,7 +101,7 @@ public class SetupAndSettingsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
         clickRow(settings, 1);
         assertEquals("When do you go to sleep?", answerTimeDialog(1, 0));
-        assertEquals("24", stored("sleepingTimeHour"));
+        assertEquals("25", stored("sleepingTimeHour"));
         assertEquals("0", stored("sleepingTimeMinute"));
         assertEquals("7", stored("wakeUpTimeHour"));
         assertSuccess("Your Wake Up and Sleeping Time Have Been Successfully Changed");

@@ -112,6 +112,29 @@ public class SittingTrackingTest extends AppTestCase {
         assertStatus("Today Sat For: 0:01", "No Alarm Set");
     }
 
+    /** Sends a sitting update at the given December 2026 time; true if the app took it as night. */
+    static boolean nightAt(int day, int hour, int minute) throws Exception {
+        setClock(2026, DECEMBER, day, hour, minute);
+        sendActivity(DetectedActivity.STILL);
+        return "Alarm: Disabled For Nighttime".equals(String.valueOf(
+                notification(4552).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void theNightRunsFromTheBedtimeMinuteToTheWakeUpMinuteAcrossMidnight() throws Exception {
+        // Bedtimes as the sleeping-time dialog stores them: after midnight, the hour plus 24.
+        Methods.writeStringToInternalStorage("totalTimeSatDown", "0");
+        storeTimes(6, 10, 23, 40);
+        String got = nightAt(16, 23, 35) + " " + nightAt(16, 23, 45) + " " + nightAt(17, 0, 50) + " "
+                + nightAt(17, 6, 5) + " " + nightAt(17, 6, 15);
+        storeTimes(6, 10, 25, 15); // 1:15
+        got += " | " + nightAt(18, 0, 50) + " " + nightAt(18, 1, 10) + " " + nightAt(18, 1, 30) + " "
+                + nightAt(18, 3, 0);
+        storeTimes(6, 10, 24, 30); // 0:30
+        got += " | " + nightAt(18, 23, 50) + " " + nightAt(19, 0, 20) + " " + nightAt(19, 0, 45);
+        assertEquals("false true true true false | false false true true | false false true", got);
+    }
+
     @Test
     public void theTodayPageCountsAfreshAfterTheNight() throws Exception {
         storeTimes(7, 0, 22, 0);
