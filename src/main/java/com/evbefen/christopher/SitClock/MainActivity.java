@@ -439,9 +439,9 @@ public class MainActivity extends AppCompatActivity {
                         methods.writeStringToInternalStorage("wakeUpTimeMinute", String.valueOf(tp.getCurrentMinute()));
                     }
                     d.dismiss();
-                    // The wake-up step always chains into the sleep step with "intro", whatever
-                    // introOrSettings was.
-                    show("Sleep","intro");
+                    // The wake-up step chains into the sleep step, which ends with the first-launch
+                    // or the settings message as introOrSettings says.
+                    show("Sleep",introOrSettings);
                 }
                 else if(wakeuporsleep=="Sleep"){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

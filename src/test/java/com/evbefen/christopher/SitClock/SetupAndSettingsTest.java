@@ -96,14 +96,16 @@ public class SetupAndSettingsTest extends AppTestCase {
         idle();
         ListView settings = activity.findViewById(R.id.settingsList);
         clickRow(settings, 0);
-        assertEquals("When do you wake up in the morning?",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.whenText)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("When do you wake up in the morning?", answerTimeDialog(5, 55));
+        assertEquals("When do you go to sleep?", answerTimeDialog(21, 35));
+        assertEquals("5 55 21 35", stored("wakeUpTimeHour") + " " + stored("wakeUpTimeMinute") + " "
+                + stored("sleepingTimeHour") + " " + stored("sleepingTimeMinute"));
+        assertSuccess("Your Wake Up and Sleeping Time Have Been Successfully Changed");
         clickRow(settings, 1);
         assertEquals("When do you go to sleep?", answerTimeDialog(1, 0));
         assertEquals("25", stored("sleepingTimeHour"));
         assertEquals("0", stored("sleepingTimeMinute"));
-        assertEquals("7", stored("wakeUpTimeHour"));
+        assertEquals("5", stored("wakeUpTimeHour"));
         assertSuccess("Your Wake Up and Sleeping Time Have Been Successfully Changed");
     }
 
