@@ -85,7 +85,7 @@ public class BarChart extends Chart<BarData> {
             maxY = Math.max(maxY, e.getY());
         }
         float fromX = minX - 0.5f;
-        float toX = Math.max(maxX + 0.5f, xAxis.getAxisMaximum());
+        float toX = xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : maxX + 0.5f;
 
         float valueSize = dp(set.getValueTextSize());
         float labelSize = dp(xAxis.getTextSize());
@@ -110,6 +110,9 @@ public class BarChart extends Chart<BarData> {
         IAxisValueFormatter axisFormatter = xAxis.getValueFormatter();
         for (int i = 0; i < set.getEntryCount(); i++) {
             BarEntry e = set.getEntryForIndex(i);
+            if (e.getX() >= toX) {
+                continue; // past the axis maximum: not drawn
+            }
             float cx = left + (e.getX() - fromX) * slot;
             float height = maxY > 0f ? Math.max(0f, e.getY()) / maxY * (bottom - top) : 0f;
             float barTop = bottom - height;

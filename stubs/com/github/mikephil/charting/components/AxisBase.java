@@ -11,6 +11,7 @@ public abstract class AxisBase {
     // Volatile: the app sets these from Timer threads while the UI thread draws.
     private volatile IAxisValueFormatter valueFormatter;
     private volatile float axisMaximum = 0f;
+    private volatile boolean axisMaxCustom = false;
 
     /** Label size in dp. */
     public void setTextSize(float size) {
@@ -50,9 +51,14 @@ public abstract class AxisBase {
         return valueFormatter;
     }
 
-    /** The axis reaches at least this far; 0 until set. */
+    /** The axis ends here once set; until then it ends past the last entry. */
     public void setAxisMaximum(float max) {
         this.axisMaximum = max;
+        this.axisMaxCustom = true;
+    }
+
+    public boolean isAxisMaxCustom() {
+        return axisMaxCustom;
     }
 
     public float getAxisMaximum() {

@@ -2275,22 +2275,66 @@ public class BarChartInOvertimeFragment extends Fragment {
                     }
                 });
 
-                // The month view reads no stored data; it always shows these twelve fixed values
-                // against the month labels.
                 final ArrayList<Float> floatArrayList = new ArrayList<Float>();
-                //Fixed sample values for each month
-                floatArrayList.add(35f);
-                floatArrayList.add(30f);
-                floatArrayList.add(70f);
-                floatArrayList.add(34f);
-                floatArrayList.add(12f);
-                floatArrayList.add(78f);
-                floatArrayList.add(35f);
-                floatArrayList.add(30f);
-                floatArrayList.add(70f);
-                floatArrayList.add(34f);
-                floatArrayList.add(12f);
-                floatArrayList.add(78f);
+                if(useExampleData) {
+                    //Fixed sample values for each month
+                    floatArrayList.add(35f);
+                    floatArrayList.add(30f);
+                    floatArrayList.add(70f);
+                    floatArrayList.add(34f);
+                    floatArrayList.add(12f);
+                    floatArrayList.add(78f);
+                    floatArrayList.add(35f);
+                    floatArrayList.add(30f);
+                    floatArrayList.add(70f);
+                    floatArrayList.add(34f);
+                    floatArrayList.add(12f);
+                    floatArrayList.add(78f);
+                } else if (!useExampleData) {
+                    // Bar m is month m's average sitting per day, in seconds: the sum of its days
+                    // of this year up to today over the number of those days, 0 for a later month.
+                    long[] monthTotals = new long[12];
+                    int[] monthDays = new int[12];
+                    int year;
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        Calendar calendar = Calendar.getInstance(); //this holds the currentDay
+                        year = calendar.get(Calendar.YEAR);
+                        Calendar day = (Calendar) calendar.clone();
+                        day.set(Calendar.DAY_OF_YEAR, 1);
+                        for(int n = 1; n <= calendar.get(Calendar.DAY_OF_YEAR); n++) {
+                            monthTotals[day.get(Calendar.MONTH)] += MainActivity.methods.getSatTimeForSpecificDay(day.get(Calendar.DAY_OF_WEEK), day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH), year);
+                            monthDays[day.get(Calendar.MONTH)]++;
+                            day.add(Calendar.DAY_OF_MONTH, 1);
+                        }
+                    } else {
+                        // Date numbering, as the keys are written there: Sunday is 0 and the year
+                        // counts from 1900.
+                        Date d = new Date(); //this holds the currentDay
+                        year = d.getYear() + 1900;
+                        for(Date day = new Date(d.getYear(), 0, 1); !day.after(d); day.setDate(day.getDate() + 1)) {
+                            monthTotals[day.getMonth()] += MainActivity.methods.getSatTimeForSpecificDay(day.getDay(), day.getDate(), day.getMonth(), day.getYear());
+                            monthDays[day.getMonth()]++;
+                        }
+                    }
+
+                    long yearTotal = 0;
+                    int yearDays = 0;
+                    for(int m = 0; m < 12; m++) {
+                        floatArrayList.add(monthDays[m] > 0 ? (float) (monthTotals[m] / monthDays[m]) : 0f);
+                        yearTotal += monthTotals[m];
+                        yearDays += monthDays[m];
+                    }
+                    // This year's daily average, worded as the week view's.
+                    long yearAverageMinutes = (yearTotal / yearDays / 60) % 60;
+                    long yearAverageHours = (yearTotal / yearDays / 60) / 60;
+                    if(yearAverageMinutes >= 10) {
+                        averageText.setText("Daily Average: " + yearAverageHours + ":" + yearAverageMinutes);
+                    } else {
+                        averageText.setText("Daily Average: " + yearAverageHours + ":0" + yearAverageMinutes);
+                    }
+                    dateText.setText(String.valueOf(year));
+                }
+                xAxis.setAxisMaximum(xAxisLabel.size());
 
                 // The month view uses the "monthChart" type, which setData formats the same way as
                 // the week chart.

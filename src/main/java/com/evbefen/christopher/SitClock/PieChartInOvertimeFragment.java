@@ -1,6 +1,7 @@
 package com.evbefen.christopher.SitClock;
 
 import android.graphics.Color;
+import android.icu.util.Calendar;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -60,7 +62,7 @@ public class PieChartInOvertimeFragment extends Fragment
     static TextView averageText = null;
 
     /**
-     * When true, every view except month shows fixed sample slices instead of recorded data.
+     * When true, every view shows fixed sample slices instead of recorded data.
      */
     static boolean useExampleData = false;
 
@@ -661,8 +663,8 @@ public class PieChartInOvertimeFragment extends Fragment
             }
         });
 
-        // Switches to the month view and restyles the buttons; the month view does not change the
-        // date or average text.
+        // Switches to the month view, this month's share of waking time spent sitting, and
+        // restyles the buttons.
         monthButton.setOnClickListener(new View.OnClickListener()
         {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -694,18 +696,59 @@ public class PieChartInOvertimeFragment extends Fragment
 
                 ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
-                // The month view always shows an even split, whatever useExampleData holds.
-                yVals1.add(new PieEntry(50f, "Sitting"));
-                yVals1.add(new PieEntry(50f, "Not Sitting"));
+                //An example pie chart
+                if(useExampleData)
+                {
+                    yVals1.add(new PieEntry(50f, "Sitting"));
+                    yVals1.add(new PieEntry(50f, "Not Sitting"));
+                }
+                else
+                {
+                    // This month's days so far, each read under its own weekday, against their
+                    // waking hours, as the week view computes its share.
+                    long totalSatTimeMonth = 0;
+                    int daysSoFar;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    {
+                        Calendar day = Calendar.getInstance();
+                        daysSoFar = day.get(Calendar.DAY_OF_MONTH);
+                        dateText.setText(MainActivity.monthText + " " + day.get(Calendar.YEAR));
+                        for (int n = 1; n <= daysSoFar; n++)
+                        {
+                            day.set(Calendar.DAY_OF_MONTH, n);
+                            totalSatTimeMonth += methods.getSatTimeForSpecificDay(day.get(Calendar.DAY_OF_WEEK), n, day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+                        }
+                    }
+                    else
+                    {
+                        // Date numbering, as the keys are written there: Sunday is 0 and the year
+                        // counts from 1900.
+                        Date day = new Date();
+                        daysSoFar = day.getDate();
+                        dateText.setText(MainActivity.monthText + " " + (day.getYear() + 1900));
+                        for (int n = 1; n <= daysSoFar; n++)
+                        {
+                            day.setDate(n);
+                            totalSatTimeMonth += methods.getSatTimeForSpecificDay(day.getDay(), n, day.getMonth(), day.getYear());
+                        }
+                    }
+                    float percentOfTimeSittingThisMonth = (float) ((double) totalSatTimeMonth / (double) (numberOfHours * daysSoFar * 3600) * 100.0);
+                    yVals1.add(new PieEntry(percentOfTimeSittingThisMonth, "Sitting"));
+                    yVals1.add(new PieEntry(100f - percentOfTimeSittingThisMonth, "Not Sitting"));
+                }
+                averageText.setText("Daily Average: -");
 
-
-                // No value formatter is set in this handler, so slice values use the chart's
-                // default formatting rather than the rounded "%" form. The data set label never
-                // shows, because the legend is disabled.
+                // The data set label never shows, because the legend is disabled.
                 PieDataSet dataSet = new PieDataSet(yVals1, "Idades Porlande");
                 dataSet.setSliceSpace(3f);
 
                 dataSet.setValueTextSize(14f);
+                dataSet.setValueFormatter(new IValueFormatter() {
+                    @Override
+                    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                        return java.lang.Math.round(value) + "%";
+                    }
+                });
 
                 dataSet.setValueTextColor(Color.WHITE);
                 dataSet.setColors(new int[]{Color.RED, Color.GREEN});

@@ -1,6 +1,5 @@
 package com.evbefen.christopher.SitClock;
 
-import com.github.mikephil.charting.data.PieDataSet;
 import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Test;
@@ -59,18 +58,43 @@ public class DayViewTest extends AppTestCase {
         assertEquals("Sitting 16%", slice(0));
     }
 
-    @Test
-    public void monthViewsShowTheTwelveMonthsAndAnEvenSplit() {
+    /** Fri 17 Sep 2027, with 104040 s sat this month (3, 9 and 15 Sep) and 50000 s on 31 Aug. */
+    static void septemberAndAugustSat() {
+        setClock(2027, Calendar.SEPTEMBER, 17, 15, 0);
         storeTimes(7, 0, 23, 0);
+        WeekViewTest.sat(2027, Calendar.AUGUST, 31, 10, 50000);
+        WeekViewTest.sat(2027, Calendar.SEPTEMBER, 3, 9, 40000);
+        WeekViewTest.sat(2027, Calendar.SEPTEMBER, 9, 14, 21000);
+        WeekViewTest.sat(2027, Calendar.SEPTEMBER, 15, 20, 43040);
+    }
+
+    @Test
+    public void barMonthViewShowsEachMonthsDailyAverageThisYear() {
+        septemberAndAugustSat();
         launch();
         BarChartInOvertimeFragment.monthButton.performClick();
-        PieChartInOvertimeFragment.monthButton.performClick();
+        idle();
         assertEquals(12, barCount());
-        assertEquals("Jan June Dec", label(0) + " " + label(5) + " " + label(11));
-        PieDataSet pie = PieChartInOvertimeFragment.mChart.getData().getDataSet();
-        assertEquals("Sitting 50.0 Not Sitting 50.0", pie.getEntryForIndex(0).getLabel() + " "
-                + pie.getEntryForIndex(0).getValue() + " " + pie.getEntryForIndex(1).getLabel() + " "
-                + pie.getEntryForIndex(1).getValue());
+        // Aug: 50000 s over 31 days; Sep: 104040 s over the 17 days so far; Oct: none yet.
+        assertArrayEquals(new float[]{0, 1612, 6120, 0}, java.util.Arrays.copyOfRange(bars(12), 6, 10), 0f);
+        assertEquals("Jan Sep Dec", label(0) + " " + label(8) + " " + label(11));
+        assertEquals("1h42m", valueLabel(6120));
+        assertEquals("2027", text(BarChartInOvertimeFragment.dateText));
+        assertEquals("Daily Average: 0:09", text(BarChartInOvertimeFragment.averageText)); // 154040 s / 260 days
+    }
+
+    @Test
+    public void pieMonthViewShowsThisMonthsShareOfWakingTime() throws Exception {
+        septemberAndAugustSat();
+        launch();
+        sendActivity(DetectedActivity.WALKING);
+        // The pie's week view, built once the update came, sets the waking hours.
+        waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
+        PieChartInOvertimeFragment.monthButton.performClick();
+        assertEquals("Sitting 10%", slice(0)); // 104040 s of 17 days of 17 hours
+        assertEquals("Not Sitting 90%", slice(1));
+        assertEquals("Sep 2027", text(PieChartInOvertimeFragment.dateText));
+        assertEquals("Daily Average: -", text(PieChartInOvertimeFragment.averageText));
     }
 
     @Test
