@@ -25,16 +25,14 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         list=(ListView)findViewById(R.id.aboutList);
-        // MainActivity.thisActivity is only set in MainActivity.onCreate, so this screen relies on
-        // MainActivity having been created first.
-        CustomList adapter = new CustomList(MainActivity.thisActivity, web, imageId);
+        CustomList adapter = new CustomList(AboutActivity.this, web, imageId);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The license entry is the only row; a tap on any other position does nothing.
                 if(position==0) {
-                    Intent listOfLicenses = new Intent(MainActivity.thisActivity, listOfLicensesActivity.class);
+                    Intent listOfLicenses = new Intent(AboutActivity.this, listOfLicensesActivity.class);
                     startActivity(listOfLicenses);
                 }
 

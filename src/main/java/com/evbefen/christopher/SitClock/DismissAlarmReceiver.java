@@ -13,8 +13,12 @@ public class DismissAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Clearing this flag undoes the one AlarmReceiver raises. The id passed to cancel must
-        // match the one the alarm notification was posted with.
+        // match the one the alarm notification was posted with. The wake lock taken when the
+        // alarm came due is let go.
         getUserActivityReceiver.keepShowingAlertNotification = false;
+        if (getUserActivityReceiver.wakeLock != null) {
+            getUserActivityReceiver.wakeLock.release();
+        }
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(4556);

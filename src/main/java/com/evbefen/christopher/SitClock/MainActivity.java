@@ -56,6 +56,10 @@ public class MainActivity extends AppCompatActivity {
      * Taken once when the class loads, not on each onCreate.
      */
     static long startupTime = System.currentTimeMillis();
+    /**
+     * Polls for the first-launch setup while this activity lives.
+     */
+    Timer waitForSetup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             show("Wakeup","intro");
             methods.writeStringToInternalStorage("totalTimeSatDown", "0");
             //poll until the setup has stored the wake up and sleeping times
-            final Timer waitForSetup = new Timer();
+            waitForSetup = new Timer();
             waitForSetup.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -246,6 +250,14 @@ public class MainActivity extends AppCompatActivity {
                         TodayDataFragment.alarmRemainingTime.setText(dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
                 }
             });
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated activity starts its own poll while setup is still pending.
+        if (waitForSetup != null) {
+            waitForSetup.cancel();
         }
     }
     //call setAlarm at the on create

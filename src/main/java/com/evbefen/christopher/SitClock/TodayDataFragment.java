@@ -61,6 +61,12 @@ public class TodayDataFragment extends Fragment {
      * every one of them that is still running alive.
      */
     static boolean runProgressUpdateTimer = false;
+    /**
+     * This view's counter timer and, with an alarm stored, its progress timer; both end with the
+     * view.
+     */
+    Timer realTimeAddingToCounter;
+    Timer updateProgress;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -170,21 +176,24 @@ public class TodayDataFragment extends Fragment {
             // remaining of a 2,700 s interval gives 0.5, drawn as 50.
             alarmRemainingDonut.setProgress(Math.round((float) initialRemainingTimePercentage * 100));
             runProgressUpdateTimer = true;
-            final Timer updateProgress = new Timer();
+            updateProgress = new Timer();
             // The first run is immediate, then one every 5 s. Each tick re-reads both stored
             // values, so the donut and text follow whatever else updates "remainingTimeToAlarm".
             updateProgress.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // TimerTask.run executes on the Timer's own background thread. Storage is read
-                    // here, but views are only touched inside runOnUiThread.
-                    if(runProgressUpdateTimer){
-                        long timeToAlarmInterval = Long.valueOf(Methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
+                    // here, but views are only touched inside runOnUiThread. A tick that reads the
+                    // keys just cleared by the remove handler draws nothing.
+                    String storedInterval = Methods.readStringFromInternalStorage("timeToAlarmTooInterval");
+                    String storedRemaining = Methods.readStringFromInternalStorage("remainingTimeToAlarm");
+                    if(runProgressUpdateTimer && !storedInterval.equals("") && !storedRemaining.equals("")){
+                        long timeToAlarmInterval = Long.valueOf(storedInterval);
 
-                        long remainingTimeToAlarm = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
+                        long remainingTimeToAlarm = Long.valueOf(storedRemaining);
                         final double remainingTimePercentage = (double) remainingTimeToAlarm / timeToAlarmInterval;
 
-                        long remainingTimeInSeconds = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
+                        long remainingTimeInSeconds = Long.valueOf(storedRemaining);
                         final long dailyAverageIntervalRealMinutes = ((((remainingTimeInSeconds / 60) % 60)));
                         final long dailyAverageIntervalRealHours = ((((remainingTimeInSeconds / 60) - dailyAverageIntervalRealMinutes) / 60));
 
@@ -209,7 +218,7 @@ public class TodayDataFragment extends Fragment {
         }
 
         final TextView tv = (TextView) rootView.findViewById(R.id.timeSpentSittingToday);
-        final Timer realTimeAddingToCounter = new Timer();
+        realTimeAddingToCounter = new Timer();
         // Runs at once and then every 30 s. It redraws from whatever satTimeForToday holds at that
         // moment, so changes to the static total appear within 30 s.
         realTimeAddingToCounter.schedule(new TimerTask() {
@@ -345,6 +354,16 @@ public class TodayDataFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts both timers again for the next view.
+        realTimeAddingToCounter.cancel();
+        if (updateProgress != null) {
+            updateProgress.cancel();
+        }
     }
 
     @Override
@@ -759,12 +778,15 @@ public class TodayDataFragment extends Fragment {
                             @Override
                             public void run() {
                                 if(runProgressUpdateTimer){
-                                    // The redraw is skipped while this field is 0. The timer still
+                                    // The redraw is skipped while this field is 0, or when the
+                                    // remove handler has just cleared the keys. The timer still
                                     // keeps running until the flag is cleared.
-                                    if(getUserActivityReceiver.differenceBetweenCurrentTimeAndAlarmTime!=0){
-                                        long timeToAlarmInterval = Long.valueOf(Methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
+                                    String storedInterval = Methods.readStringFromInternalStorage("timeToAlarmTooInterval");
+                                    String storedRemaining = Methods.readStringFromInternalStorage("remainingTimeToAlarm");
+                                    if(getUserActivityReceiver.differenceBetweenCurrentTimeAndAlarmTime!=0 && !storedInterval.equals("") && !storedRemaining.equals("")){
+                                        long timeToAlarmInterval = Long.valueOf(storedInterval);
 
-                                        long remainingTimeToAlarm = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
+                                        long remainingTimeToAlarm = Long.valueOf(storedRemaining);
 
                                         final long dailyAverageIntervalRealMinutes = ((((remainingTimeToAlarm / 60) % 60)));
                                         final long dailyAverageIntervalRealHours = ((((remainingTimeToAlarm / 60) - dailyAverageIntervalRealMinutes) / 60));

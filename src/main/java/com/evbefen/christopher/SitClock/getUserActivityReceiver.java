@@ -71,6 +71,15 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
     static NotificationManager mAlarmNotificationManager;
     static Notification.Builder mAlarmBuilder;
     /**
+     * Held from the moment sitting reaches the alarm target until the alarm is dismissed.
+     */
+    static PowerManager.WakeLock wakeLock;
+    /**
+     * The alarm sound of the running alarm loop, played again once it ends and stopped with the
+     * loop.
+     */
+    static Ringtone alarmRingtone;
+    /**
      * Every entry point calls setContext first so storage access uses the current context.
      */
     static Methods methods = new Methods();
@@ -701,12 +710,16 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                     // equalling it. With a target of 3600, a sample at 3642 still fires.
                     if (satTimeForToday==secondTimeToAlarm||satTimeForToday>secondTimeToAlarm) {
                         // A full wake lock with ACQUIRE_CAUSES_WAKEUP turns the screen on when the
-                        // alarm is due.
+                        // alarm is due. It is not reference counted, so one dismissal releases it
+                        // however many alarms came before.
                         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                        PowerManager.WakeLock wl = pm.newWakeLock(
-                                PowerManager.FULL_WAKE_LOCK |
-                                        PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-                        wl.acquire();
+                        if (wakeLock == null) {
+                            wakeLock = pm.newWakeLock(
+                                    PowerManager.FULL_WAKE_LOCK |
+                                            PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+                            wakeLock.setReferenceCounted(false);
+                        }
+                        wakeLock.acquire();
 
                         AlarmManager alarmMgr;
                         PendingIntent alarmIntent;
@@ -948,8 +961,12 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
             public void run() {
                 if (keepShowingAlertNotification == false){
                     showContinously.cancel();
+                    if (alarmRingtone != null) {
+                        alarmRingtone.stop();
+                        alarmRingtone = null;
+                    }
                 } else if (keepShowingAlertNotification == true) {
-                    //provides quick vibration and sound every second until dismissed
+                    //provides quick vibration every second and the alarm sound until dismissed
                     if (playSoundAlarm==true) {
                         // Falls back from the default alarm sound to the notification sound, then
                         // to the ringtone, when a default is not set.
@@ -960,8 +977,12 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                                 alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                             }
                         }
-                        Ringtone r = RingtoneManager.getRingtone(context, alert);
-                        r.play();
+                        if (alarmRingtone == null) {
+                            alarmRingtone = RingtoneManager.getRingtone(context, alert);
+                        }
+                        if (!alarmRingtone.isPlaying()) {
+                            alarmRingtone.play();
+                        }
                     }
                     // Get instance of Vibrator from current Context
                     Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -30,7 +30,7 @@ public class listOfLicensesActivity extends Activity {
         list = (ListView) findViewById(R.id.licenseList);
 
         CustomListNoImage adapter = new
-                CustomListNoImage(MainActivity.thisActivity, web);
+                CustomListNoImage(listOfLicensesActivity.this, web);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -41,17 +41,17 @@ public class listOfLicensesActivity extends Activity {
                 // (Realm's Apache layout).
                 if(position == 0){
                     Intent mpAndroidLicense =
-                            new Intent(MainActivity.thisActivity, apacheActivityGeneral.class);
+                            new Intent(listOfLicensesActivity.this, apacheActivityGeneral.class);
                     startActivity(mpAndroidLicense);
                 }
                 else if(position == 1){
                     Intent jitPackLicense =
-                            new Intent(MainActivity.thisActivity, MitLicenseActivity.class);
+                            new Intent(listOfLicensesActivity.this, MitLicenseActivity.class);
                     startActivity(jitPackLicense);
                 }
                 else if(position == 2){
                     Intent realmLicense =
-                            new Intent(MainActivity.thisActivity, apacheLicenseActivity.class);
+                            new Intent(listOfLicensesActivity.this, apacheLicenseActivity.class);
                     startActivity(realmLicense);
                 }
             }

@@ -45,6 +45,8 @@ public abstract class AppTestCase {
         getUserActivityReceiver.mBuilder = null;
         getUserActivityReceiver.keepShowingAlertNotification = false;
         getUserActivityReceiver.playSoundAlarm = false;
+        getUserActivityReceiver.wakeLock = null;
+        getUserActivityReceiver.alarmRingtone = null;
         TodayDataFragment.satTimeForToday = 0;
         BarChartInOvertimeFragment.useExampleData = false;
         PieChartInOvertimeFragment.useExampleData = false;

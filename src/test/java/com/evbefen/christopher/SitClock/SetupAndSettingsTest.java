@@ -111,8 +111,7 @@ public class SetupAndSettingsTest extends AppTestCase {
 
     @Test
     public void aboutOpensTheLicenceListWhoseRowsOpenTheirLicences() {
-        storeTimes(7, 30, 23, 15);
-        launch();
+        // No MainActivity is created first, as when the system restores the process on this screen.
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         ListView aboutList = about.findViewById(R.id.aboutList);
         assertEquals(1, aboutList.getCount());

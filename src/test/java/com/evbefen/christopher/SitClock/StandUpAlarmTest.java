@@ -76,6 +76,7 @@ public class StandUpAlarmTest extends AppTestCase {
         assertTrue(nextPost());                     // again a second later
         dismiss(alarm);
         assertNull(notification(4556));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(nextPost());                    // and no more
         assertNull(notification(4556));
     }
@@ -106,8 +107,12 @@ public class StandUpAlarmTest extends AppTestCase {
         app.sendBroadcast(new Intent(app, AlarmReceiver.class));
         idle();
         assertTrue(nextPost());
-        dismiss(notification(4556));
+        assertTrue(nextPost());                     // one sound plays on across the posts
+        assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        dismiss(notification(4556));
+        assertFalse(nextPost());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // stopped and let go
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -201,5 +205,31 @@ public class TodayTabTest extends AppTestCase {
         idle();
         assertEquals(10f, donut(R.id.alarmRemainingDonut), 0f);
         assertEquals("0:09", text(R.id.remainingTimeText));
+
+        // Away on the Settings tab and back, the page gets a new view with its own counter and
+        // progress timers; they end with that view when the user leaves again.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        idle();
+        Set<Thread> before = timerThreads();
+        pager.setCurrentItem(0, false);
+        idle();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(2, started.size());
+        pager.setCurrentItem(2, false);
+        idle();
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
     }
 }
