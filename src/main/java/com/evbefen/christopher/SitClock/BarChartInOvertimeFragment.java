@@ -1100,7 +1100,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         //Getting a value from last week
                         int correctDay = 0;
 
-                        if(month-1 == 0 || month-1 == 2 || month-1 == 4 || month-1 == 6 || month-1 == 7 || month-1 == 9) {
+                        if(month-1 == -1 || month-1 == 0 || month-1 == 2 || month-1 == 4 || month-1 == 6 || month-1 == 7 || month-1 == 9) {
 
                             correctDay = day_of_month + 31;
 
@@ -1109,14 +1109,14 @@ public class BarChartInOvertimeFragment extends Fragment {
                             correctDay = day_of_month + 30;
 
                         } else if (month-1 == 1) {
-                            correctDay = day_of_month + 28;
+                            correctDay = day_of_month + ((year + 1900) % 4 == 0 ? 29 : 28);
                         }
 
                         int correctMonth = 0;
                         int correctYear = year;
 
-                        if(month == 1) {
-                            correctMonth = 12;
+                        if(month == 0) {
+                            correctMonth = 11;
                             correctYear = year - 1;
                         } else {
                             correctMonth = month-1;
@@ -1125,7 +1125,10 @@ public class BarChartInOvertimeFragment extends Fragment {
                         // Date numbering applies here. Positions 1 to 6 are used as they are, and
                         // position 7 becomes 0 for Sunday, matching this class's SUNDAY to
                         // SATURDAY constants. For the same reason, the list indexes below use
-                        // calendarWeekDay itself, not calendarWeekDay - 1.
+                        // calendarWeekDay itself, not calendarWeekDay - 1. Today's pass appends
+                        // while the list is shorter than o, so Sunday's 0 does not overwrite
+                        // Monday, and a past day is read under its own weekday,
+                        // currentDayOfMonth - o.
                         if(o >= 1 && o <= 6) {
                             calendarWeekDay = o;
                         } else if(o == 7) {
@@ -1134,21 +1137,21 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                         if(calendarWeekDay == day_of_week) {
 
-                            if(currentWeekDayValues.size() < calendarWeekDay) {
-                                currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay, correctMonth, correctYear));
+                            if(currentWeekDayValues.size() < o) {
+                                currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 weekDays.add(42L);
-                            } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay, correctMonth, correctYear));
+                            } else if(currentWeekDayValues.size() >= o) {
+                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 weekDays.set((int) calendarWeekDay, 42L);
                             }
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.set((int) calendarWeekDay, dayvalue);
                                 weekDays.set((int) calendarWeekDay, (long)o);
                             }
@@ -1164,21 +1167,21 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                         if(calendarWeekDay == day_of_week) {
 
-                            if(currentWeekDayValues.size() < calendarWeekDay) {
+                            if(currentWeekDayValues.size() < o) {
                                 currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 weekDays.add(42L);
-                            } else if(currentWeekDayValues.size() >= calendarWeekDay) {
+                            } else if(currentWeekDayValues.size() >= o) {
                                 currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                 weekDays.set((int) calendarWeekDay, 42L);
                             }
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, day_of_month-o, month, year);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year));
+                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, day_of_month-o, month, year));
                                 weekDays.set((int) calendarWeekDay, (long)o);
                             }
                         }
@@ -1423,14 +1426,14 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                     if(MainActivity.setUpTime) {
 
-                        if(getUserActivityReceiver.sleepingHour >= 18) {
-                            // Hours awake, counting both end hours. If sleepingHour is between 18
-                            // and 23: wake at 7 and sleep at 23 gives 17. If sleepingHour is
-                            // between 0 and 5, it lies past midnight and 24 is added: wake at 7
-                            // and sleep at 1 gives 19. A sleepingHour from 6 to 17 matches neither
-                            // branch, and numberOfHours keeps its previous value.
+                        if(getUserActivityReceiver.sleepingHour >= 12) {
+                            // Hours awake, counting both end hours. If sleepingHour is 12 or
+                            // later (an after-midnight bedtime is stored plus 24): wake at 7 and
+                            // sleep at 23 gives 17, sleep at 1 (25) gives 19. If sleepingHour is
+                            // between 0 and 11, it lies past midnight, as the receiver takes it,
+                            // and 24 is added: wake at 15 and sleep at 8 gives 18.
                             numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                        } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                        } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                             numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                         }
 
@@ -1468,9 +1471,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                                     // leaves the field unchanged.
                                     int numberOfHours = 0;
 
-                                    if(getUserActivityReceiver.sleepingHour >= 18) {
+                                    if(getUserActivityReceiver.sleepingHour >= 12) {
                                         numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                                         numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                                     }
 
@@ -1511,9 +1514,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                     final ArrayList<Float> floatArrayList = new ArrayList<Float>();
 
                     int numberOfHours = 0;
-                    if(getUserActivityReceiver.sleepingHour >= 18) {
+                    if(getUserActivityReceiver.sleepingHour >= 12) {
                         numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                         numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                     }
 
@@ -1652,9 +1655,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                                     // true again whenever the startup second has already passed.
                                     overrideWaitForActivityUpdates = false;
 
-                                    if(getUserActivityReceiver.sleepingHour >= 18) {
+                                    if(getUserActivityReceiver.sleepingHour >= 12) {
                                         numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                                    } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                                         numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                                     }
 
@@ -1680,9 +1683,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                                             if(MainActivity.setUpTime) {
                                                 int numberOfHours = 0;
 
-                                                if(getUserActivityReceiver.sleepingHour >= 18) {
+                                                if(getUserActivityReceiver.sleepingHour >= 12) {
                                                     numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                                                } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                                                } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                                                     numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                                                 }
 
@@ -1723,9 +1726,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                                 final ArrayList<Float> floatArrayList = new ArrayList<Float>();
 
                                 int numberOfHours = 0;
-                                if(getUserActivityReceiver.sleepingHour >= 18) {
+                                if(getUserActivityReceiver.sleepingHour >= 12) {
                                     numberOfHours = (getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour) + 1;
-                                } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6) {
+                                } else if(getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12) {
                                     numberOfHours = ((getUserActivityReceiver.sleepingHour+24) - getUserActivityReceiver.wakeUpHour) + 1;
                                 }
 
@@ -2022,7 +2025,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                         }
 
                         // Date numbering again: positions 1 to 6 are kept, Sunday becomes 0, and
-                        // the list indexes use calendarWeekDay directly.
+                        // the list indexes use calendarWeekDay directly. Today's pass appends while
+                        // the list is shorter than o, and a past day is read from a date o days
+                        // back, which the Date constructor carries into the previous month.
                         for(int o = 1; o <= currentDayOfMonth; o++) {
                             long calendarWeekDay = 0;
                             if(o >= 1 && o <= 6) {
@@ -2032,21 +2037,22 @@ public class BarChartInOvertimeFragment extends Fragment {
                             }
                             if(calendarWeekDay == day_of_week) {
 
-                                if(currentWeekDayValues.size() < calendarWeekDay) {
+                                if(currentWeekDayValues.size() < o) {
                                     currentWeekDayValues.add(MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                     weekDays.add(42L);
-                                } else if(currentWeekDayValues.size() >= calendarWeekDay) {
+                                } else if(currentWeekDayValues.size() >= o) {
                                     currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month, month, year));
                                     weekDays.set((int) calendarWeekDay, 42L);
                                 }
                             } else if(calendarWeekDay != day_of_week) {
                                 long dayvalue = 0;
+                                Date pastDay = new Date(year, month, day_of_month - o);
                                 if(currentWeekDayValues.size() < calendarWeekDay) {
-                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(pastDay.getDay(), pastDay.getDate(), pastDay.getMonth(), pastDay.getYear());
                                     currentWeekDayValues.add(dayvalue);
                                     weekDays.add((long)o);
                                 } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(calendarWeekDay, day_of_month-o, month, year);
+                                    dayvalue = MainActivity.methods.getSatTimeForSpecificDay(pastDay.getDay(), pastDay.getDate(), pastDay.getMonth(), pastDay.getYear());
                                     currentWeekDayValues.set((int) calendarWeekDay, dayvalue);
                                     weekDays.set((int) calendarWeekDay, (long)o);
                                 }

@@ -170,16 +170,16 @@ public class PieChartInOvertimeFragment extends Fragment
                 if(MainActivity.setUpTime)
                 {
                     // numberOfHours counts waking hours, wake and sleep hours both included. A
-                    // sleeping hour of 18 or later is the same day: wake 7, sleep 22 gives 22 - 7
-                    // + 1 = 16. A sleeping hour from 0 to 5 is past midnight, so 24 is added: wake
-                    // 7, sleep 1 gives 25 - 7 + 1 = 19. A sleeping hour from 6 to 17 matches
-                    // neither branch, so numberOfHours keeps whatever value it held before.
-                    if (getUserActivityReceiver.sleepingHour >= 18)
+                    // sleeping hour of 12 or later is as stored: wake 7, sleep 22 gives 22 - 7 + 1
+                    // = 16, and sleep 1, stored as 25, gives 25 - 7 + 1 = 19. A sleeping hour from
+                    // 0 to 11 is past midnight, as the receiver takes it, so 24 is added: wake 15,
+                    // sleep 8 gives 32 - 15 + 1 = 18.
+                    if (getUserActivityReceiver.sleepingHour >= 12)
                     {
                         //Bedtime is before midnight
                         numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                     }
-                    else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                    else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                     {
                         //Any hour is past midnight
                         numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
@@ -187,8 +187,8 @@ public class PieChartInOvertimeFragment extends Fragment
                 }
                 else if(!MainActivity.setUpTime)
                 {
-                    // This repeats every second with no first delay, and only rewrites
-                    // numberOfHours once setup is done. The percentage below is computed straight
+                    // This repeats every second with no first delay, and rewrites numberOfHours
+                    // once setup is done, then stops. The percentage below is computed straight
                     // away with whatever numberOfHours holds at that moment.
                     final Timer waitForHours = new Timer();
                     waitForHours.schedule(new TimerTask() {
@@ -198,24 +198,26 @@ public class PieChartInOvertimeFragment extends Fragment
 
                             if (MainActivity.setUpTime)
                             {
-                                if (getUserActivityReceiver.sleepingHour >= 18)
+                                if (getUserActivityReceiver.sleepingHour >= 12)
                                 {
                                     //Bedtime is before midnight
                                     numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                                 }
 
-                                else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                 {
                                     //Any hour is past midnight
                                     numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
                                 }
+                                waitForHours.cancel();
                             }
                         }
                     }, 0, 1000);
                 }
 
-                // Percentage of the waking hours of the week spent sitting
-                float percentOfTimeSittingThisWeek = ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size()) * 3600L)) * 100f;
+                // Percentage of the waking hours of the week spent sitting; 0 until the waking
+                // hours are known, as before setup
+                float percentOfTimeSittingThisWeek = numberOfHours == 0 ? 0f : ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size()) * 3600L)) * 100f;
 
                 // The percentage above is seconds sat divided by waking seconds across the days in
                 // the list. With 16 hours and 7 days that is 16 * 7 * 3600 = 403200 seconds, so
@@ -265,12 +267,12 @@ public class PieChartInOvertimeFragment extends Fragment
                         {
                             if(MainActivity.setUpTime)
                             {
-                                if (getUserActivityReceiver.sleepingHour >= 18)
+                                if (getUserActivityReceiver.sleepingHour >= 12)
                                 {
                                     //Bedtime is before midnight
                                     numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                                 }
-                                else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                 {
                                     //Any hour is past midnight
                                     numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
@@ -287,22 +289,23 @@ public class PieChartInOvertimeFragment extends Fragment
                                     public void run() {
                                         if (MainActivity.setUpTime)
                                         {
-                                            if (getUserActivityReceiver.sleepingHour >= 18)
+                                            if (getUserActivityReceiver.sleepingHour >= 12)
                                             {
                                                 //Bedtime is before midnight
                                                 numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;                                            }
-                                            else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                            else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                             {
                                                 //Any hour is past midnight
                                                 numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
                                             }
+                                            waitForHours.cancel();
                                         }
                                     }
                                 }, 0, 1000);
                             }
 
                             // Percentage of the waking hours of the week spent sitting
-                            float percentOfTimeSittingThisWeek = ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600L)) * 100f;
+                            float percentOfTimeSittingThisWeek = numberOfHours == 0 ? 0f : ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600L)) * 100f;
 
                             yVals1.add(new PieEntry(percentOfTimeSittingThisWeek, "Sitting"));
                             yVals1.add(new PieEntry(100f - percentOfTimeSittingThisWeek, "Not Sitting"));
@@ -322,17 +325,16 @@ public class PieChartInOvertimeFragment extends Fragment
                             dataSet.setValueTextColor(Color.WHITE);
                             dataSet.setColors(new int[]{Color.RED, Color.GREEN});
 
-                            PieData data = new PieData();
+                            final PieData data = new PieData();
                             data.setDataSet(dataSet);
 
-                            mChart.setData(data);
-                            mChart.invalidate();
-
-                            // The task body runs off the main thread, so the animation is posted
-                            // to the UI thread through the activity.
+                            // The task body runs off the main thread, so the chart is filled and
+                            // animated on the UI thread through the activity.
                             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mChart.setData(data);
+                                    mChart.invalidate();
                                     mChart.animateXY(1000, 1000);
                                 }
                             });
@@ -401,7 +403,7 @@ public class PieChartInOvertimeFragment extends Fragment
                     // 37.5%. numberOfHours comes from the last week calculation, because this
                     // handler never sets it.
                     long totalTime = numberOfHours * 3600L;
-                    float percentOfTimeSitting = ((float)satTimeToday/(float)totalTime)*100f;
+                    float percentOfTimeSitting = totalTime == 0 ? 0f : ((float)satTimeToday/(float)totalTime)*100f;
 
                     yVals1.add(new PieEntry(percentOfTimeSitting, "Sitting"));
                     yVals1.add(new PieEntry(100f-percentOfTimeSitting, "Not Sitting"));
@@ -497,12 +499,12 @@ public class PieChartInOvertimeFragment extends Fragment
                         //Only continue if the user has set-up
                         if(MainActivity.setUpTime)
                         {
-                            if (getUserActivityReceiver.sleepingHour >= 18)
+                            if (getUserActivityReceiver.sleepingHour >= 12)
                             {
                                 //Bedtime is before midnight
                                 numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                             }
-                            else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                            else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                             {
                                 //Any hour is past midnight
                                 numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
@@ -518,24 +520,25 @@ public class PieChartInOvertimeFragment extends Fragment
 
                                     if (MainActivity.setUpTime)
                                     {
-                                        if (getUserActivityReceiver.sleepingHour >= 18)
+                                        if (getUserActivityReceiver.sleepingHour >= 12)
                                         {
                                             //Bedtime is before midnight
                                             numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                                         }
 
-                                        else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                        else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                         {
                                             //Any hour is past midnight
                                             numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
                                         }
+                                        waitForHours.cancel();
                                     }
                                 }
                             }, 0, 1000);
                         }
 
                         // Percentage of the waking hours of the week spent sitting
-                        double percentOfTimeSittingThisWeek = ((double) totalSatTimeWeek / (double) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600));
+                        double percentOfTimeSittingThisWeek = numberOfHours == 0 ? 0 : ((double) totalSatTimeWeek / (double) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600));
                         // The ratio is kept in double and scaled to a percent only here. The float
                         // is what PieEntry takes.
                         float floatSittingWeek = (float)(percentOfTimeSittingThisWeek * 100.0);
@@ -580,12 +583,12 @@ public class PieChartInOvertimeFragment extends Fragment
                                     //Only continue if the user has set-up
                                     if(MainActivity.setUpTime)
                                     {
-                                        if (getUserActivityReceiver.sleepingHour >= 18)
+                                        if (getUserActivityReceiver.sleepingHour >= 12)
                                         {
                                             //Bedtime is before midnight
                                             numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                                         }
-                                        else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                        else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                         {
                                             //Any hour is past midnight
                                             numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
@@ -601,23 +604,24 @@ public class PieChartInOvertimeFragment extends Fragment
 
                                                 if (MainActivity.setUpTime)
                                                 {
-                                                    if (getUserActivityReceiver.sleepingHour >= 18)
+                                                    if (getUserActivityReceiver.sleepingHour >= 12)
                                                     {
                                                         //Bedtime is before midnight
                                                         numberOfHours = getUserActivityReceiver.sleepingHour - getUserActivityReceiver.wakeUpHour + 1;
                                                     }
-                                                    else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 6)
+                                                    else if (getUserActivityReceiver.sleepingHour >= 0 && getUserActivityReceiver.sleepingHour < 12)
                                                     {
                                                         //Any hour is past midnight
                                                         numberOfHours = (getUserActivityReceiver.sleepingHour + 24) - getUserActivityReceiver.wakeUpHour + 1;
                                                     }
+                                                    waitForHours.cancel();
                                                 }
                                             }
                                         }, 0, 1000);
                                     }
 
                                     // Percentage of the waking hours of the week spent sitting
-                                    float percentOfTimeSittingThisWeek = ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600)) * 100f;
+                                    float percentOfTimeSittingThisWeek = numberOfHours == 0 ? 0f : ((float) totalSatTimeWeek / (float) (numberOfHours * (BarChartInOvertimeFragment.currentWeekDayValues.size())  * 3600)) * 100f;
 
                                     yVals1.add(new PieEntry(percentOfTimeSittingThisWeek, "Sitting"));
                                     yVals1.add(new PieEntry(100f - percentOfTimeSittingThisWeek, "Not Sitting"));
@@ -637,16 +641,16 @@ public class PieChartInOvertimeFragment extends Fragment
                                     dataSet.setValueTextColor(Color.WHITE);
                                     dataSet.setColors(new int[]{Color.RED, Color.GREEN});
 
-                                    PieData data = new PieData();
+                                    final PieData data = new PieData();
                                     data.setDataSet(dataSet);
 
-                                    mChart.setData(data);
-                                    mChart.invalidate();
                                     // Posted to the UI thread because this runs on the Timer's
                                     // thread.
                                     MainActivity.thisActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mChart.setData(data);
+                                            mChart.invalidate();
                                             mChart.animateXY(1000, 1000);
                                         }
                                     });
@@ -732,7 +736,7 @@ public class PieChartInOvertimeFragment extends Fragment
                             totalSatTimeMonth += methods.getSatTimeForSpecificDay(day.getDay(), n, day.getMonth(), day.getYear());
                         }
                     }
-                    float percentOfTimeSittingThisMonth = (float) ((double) totalSatTimeMonth / (double) (numberOfHours * daysSoFar * 3600) * 100.0);
+                    float percentOfTimeSittingThisMonth = numberOfHours == 0 ? 0f : (float) ((double) totalSatTimeMonth / (double) (numberOfHours * daysSoFar * 3600) * 100.0);
                     yVals1.add(new PieEntry(percentOfTimeSittingThisMonth, "Sitting"));
                     yVals1.add(new PieEntry(100f - percentOfTimeSittingThisMonth, "Not Sitting"));
                 }

@@ -109,8 +109,14 @@ public class DayViewTest extends AppTestCase {
         assertArrayEquals(new float[]{0, 0, 3600}, bars(3), 0f);
         assertEquals("Hourly Average: 0:03", text(BarChartInOvertimeFragment.averageText));
 
-        // Up at 20:00 and asleep at 8:00: the code counts no waking hours then.
+        // Up at 20:00 and asleep at 8:00, after midnight as the receiver takes it: 8pm to 8am.
         storeTimes(20, 0, 8, 0);
+        BarChartInOvertimeFragment.dayButton.performClick();
+        waitFor(() -> barCount() == 13);
+        assertEquals("8pm 12am 8am", label(0) + " " + label(4) + " " + label(12));
+
+        // Up at 20:00 and asleep at 14:00, a bedtime the code takes as the same day: no waking hours.
+        storeTimes(20, 0, 14, 0);
         BarChartInOvertimeFragment.dayButton.performClick();
         waitFor(() -> barCount() == 0);
         assertEquals("Hourly Average: 0:00", text(BarChartInOvertimeFragment.averageText));

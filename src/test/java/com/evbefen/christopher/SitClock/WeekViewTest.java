@@ -1,15 +1,21 @@
 package com.evbefen.christopher.SitClock;
 
+import android.os.Looper;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -84,8 +90,22 @@ public class WeekViewTest extends AppTestCase {
         assertEquals("1h0m 1h30m 2m ", valueLabel(3600) + " " + valueLabel(5400) + " " + valueLabel(150)
                 + " " + valueLabel(0));
 
+        // The pie's timer, and the one of its week button tapped before any update, fill the
+        // chart on the UI thread.
+        List<Thread> dataThreads = new ArrayList<>();
+        PieChartInOvertimeFragment.mChart = new PieChart(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setData(PieData data) {
+                dataThreads.add(Thread.currentThread());
+                super.setData(data);
+            }
+        };
+        PieChartInOvertimeFragment.weekButton.performClick();
         sendActivity(DetectedActivity.WALKING);
-        waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
+        waitFor(() -> dataThreads.size() >= 2);
+        for (Thread thread : dataThreads) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
         // 9150 s of 4 days of 17 waking hours
         assertEquals("Sitting 4%", slice(0));
         assertEquals("Not Sitting 96%", slice(1));
@@ -95,6 +115,27 @@ public class WeekViewTest extends AppTestCase {
         idle();
         assertArrayEquals(new float[]{3600, 5400, 0, 750, 0, 0, 0}, bars(7), 0f);
         assertEquals("Daily Average: 0:40", text(BarChartInOvertimeFragment.averageText));
+    }
+
+    @Test
+    public void thePieCountsNoWakingHoursBeforeSetupAndThoseOfAMorningBedtime() throws Exception {
+        setClock(2027, Calendar.JANUARY, 14, 10, 0); // a Thursday
+        for (int hour = 9; hour < 14; hour++) {
+            sat(2027, Calendar.JANUARY, 12, hour, 3600);
+        }
+        sat(2027, Calendar.JANUARY, 14, 8, 720);
+        PieChartInOvertimeFragment.numberOfHours = 0;
+        launch();                                   // the first launch, before setup
+        sendActivity(DetectedActivity.WALKING);
+        waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
+        assertEquals("Sitting 0%", slice(0));
+        assertEquals("Not Sitting 100%", slice(1));
+
+        // Up at 20:00 and to bed at 8:00, after midnight as the receiver takes it: 13 waking hours.
+        storeTimes(20, 0, 8, 0);
+        launch();
+        assertEquals("Sitting 10%", slice(0));      // 18720 s of 4 days of 13 hours
+        assertEquals("Not Sitting 90%", slice(1));
     }
 
     @Test
