@@ -755,9 +755,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                     currentDayOfMonth = 6;
                 }
 
-                if(currentDayOfMonth-1 > day_of_month) {
+                if(currentDayOfMonth-1 >= day_of_month) {
 
-                    if(month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
+                    if(month - 1 == -1 || month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
 
                         monWeekDate =  (day_of_month + 31) - (currentDayOfMonth-1);
                         String monMonth = "";
@@ -784,7 +784,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                             monMonth = "Oct";
                         } else if (month - 1 == 10) {
                             monMonth = "Nov";
-                        } else if (month - 1 == 11) {
+                        } else if (month - 1 == 11 || month - 1 == -1) {
                             monMonth = "Dec";
                         }
 
@@ -824,7 +824,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         weekDateText = monMonth + " " + monWeekDate;
 
                     } else if(month - 1 == 1) {
-                        monWeekDate =  (day_of_month+28) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + ((year + 1900) % 4 == 0 ? 29 : 28)) - (currentDayOfMonth-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -895,13 +895,13 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                 sunWeekDate = day_of_month + (7-currentDayOfMonth);
 
-                if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9) {
+                if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9 || month == 11) {
 
                     if(sunWeekDate > 31) {
 
                         String sunMonth = "";
 
-                        if(month+1 == 0) {
+                        if(month+1 == 12) {
                             sunMonth = "Jan";
                         } else if (month+1 == 1) {
                             sunMonth = "Feb";
