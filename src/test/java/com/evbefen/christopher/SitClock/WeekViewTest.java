@@ -130,6 +130,8 @@ public class WeekViewTest extends AppTestCase {
         waitFor(() -> PieChartInOvertimeFragment.mChart.getData() != null);
         assertEquals("Sitting 0%", slice(0));
         assertEquals("Not Sitting 100%", slice(1));
+        Thread.sleep(1100);                         // every pie timer waiting for the update ticks
+        idle();
 
         // Up at 20:00 and to bed at 8:00, after midnight as the receiver takes it: 13 waking hours.
         storeTimes(20, 0, 8, 0);
