@@ -24,7 +24,7 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
-        list=(ListView)findViewById(R.id.aboutList);
+        list = findViewById(R.id.aboutList);
         CustomList adapter = new CustomList(AboutActivity.this, web, imageId);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,7 +12,7 @@ public class AlarmSettingsActivity extends Activity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.alarm_settings);
             methods.setContext(this);
-            Switch playSound = (Switch) findViewById(R.id.alarmPlaySoundSwitch);
+            Switch playSound = findViewById(R.id.alarmPlaySoundSwitch);
             playSound.setChecked(methods.readStringFromInternalStorage("alarmUseSound").equals("true"));
             // Each change is both stored under "alarmUseSound", so it outlasts the process, and
             // copied into the static flag, so it takes effect at once.

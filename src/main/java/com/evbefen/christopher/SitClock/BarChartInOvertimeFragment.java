@@ -101,7 +101,7 @@ public class BarChartInOvertimeFragment extends Fragment {
         MobileAds.initialize(MainActivity.myContext, "YOUR_ADMOB_APP_ID");
 
         //----bannerAd
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -125,12 +125,12 @@ public class BarChartInOvertimeFragment extends Fragment {
         // Only the example-data path of the day view draws from this generator.
         random = new Random();
 
-        barChart = (BarChart) rootView.findViewById(R.id.barChart);
-        dayButton = (Button) rootView.findViewById(R.id.dayButton);
-        monthButton = (Button) rootView.findViewById(R.id.monthButton);
-        weekButton = (Button) rootView.findViewById(R.id.weekButton);
-        averageText = (TextView) rootView.findViewById(R.id.averageText);
-        dateText = (TextView) rootView.findViewById(R.id.dateText);
+        barChart = rootView.findViewById(R.id.barChart);
+        dayButton = rootView.findViewById(R.id.dayButton);
+        monthButton = rootView.findViewById(R.id.monthButton);
+        weekButton = rootView.findViewById(R.id.weekButton);
+        averageText = rootView.findViewById(R.id.averageText);
+        dateText = rootView.findViewById(R.id.dateText);
         final Drawable dayButtonUnpressed;
         final Drawable dayButtonPressed;
 
@@ -1523,7 +1523,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                     if(useExampleData) {
                         for(int g = 0; g < numberOfHours; g++) {
                             // Example mode uses a random whole number from 0 to 59 for each hour.
-                            floatArrayList.add((Float) (float)Math.round(random.nextInt(60)));
+                            floatArrayList.add((float)Math.round(random.nextInt(60)));
                         }
                     } else if (!useExampleData) {
                         //Creating the specific hourly values
@@ -1544,7 +1544,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                             if(currentDayHourValues.get(y) > 3600) {
                                 currentDayHourValues.set(y, 3600L);
                             }
-                            floatArrayList.add((float)((long)currentDayHourValues.get(y)));
+                            floatArrayList.add((float)currentDayHourValues.get(y));
                             hourlyAverage += currentDayHourValues.get(y);
                         }
 
@@ -1734,7 +1734,7 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                                 if(useExampleData) {
                                     for(int g = 0; g < numberOfHours; g++) {
-                                        floatArrayList.add((Float) (float)Math.round(random.nextInt(60)));
+                                        floatArrayList.add((float)Math.round(random.nextInt(60)));
                                     }
                                 } else if (!useExampleData) {
                                     //Creating the specific hourly values
@@ -1751,7 +1751,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                                         if(currentDayHourValues.get(y) > 3600) {
                                             currentDayHourValues.set(y, 3600L);
                                         }
-                                        floatArrayList.add((float)((long)currentDayHourValues.get(y)));
+                                        floatArrayList.add((float)currentDayHourValues.get(y));
                                         hourlyAverage += currentDayHourValues.get(y);
                                     }
 
@@ -2154,7 +2154,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                     // dailyAverage is static, so the sum starts from zero each time.
                     dailyAverage = 0;
                     for(y = 0; y < sortedWeekValues.size(); y++) {
-                        floatArrayList.add((float) (long)sortedWeekValues.get(y));
+                        floatArrayList.add((float) sortedWeekValues.get(y));
                         dailyAverage += sortedWeekValues.get(y);
                     }
                     // The first pass of the loop above always appends, because its calendarWeekDay

@@ -420,8 +420,8 @@ public class MainActivity extends AppCompatActivity {
         final Dialog d = new Dialog(myContext);
         d.setTitle("NumberPicker");
         d.setContentView(R.layout.enter_wakeup_time);
-        Button setTimer = (Button) d.findViewById(R.id.setButton);
-        final TimePicker tp = (TimePicker) d.findViewById(R.id.timePicker4);
+        Button setTimer = d.findViewById(R.id.setButton);
+        final TimePicker tp = d.findViewById(R.id.timePicker4);
         TextView whenText = d.findViewById(R.id.whenText);
         // Compared with ==, so only the string literals "Wakeup" and "Sleep" match. An equal
         // string built at runtime selects neither branch.

@@ -80,17 +80,17 @@ public class PieChartInOvertimeFragment extends Fragment
 
         // Ads are initialised with the app id before the banner in this layout requests an ad.
         MobileAds.initialize(MainActivity.myContext, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mChart = (PieChart) rootView.findViewById(R.id.pieChart);
-        dayButton = (Button) rootView.findViewById(R.id.dayButton);
-        weekButton = (Button) rootView.findViewById(R.id.weekButton);
-        monthButton = (Button) rootView.findViewById(R.id.monthButton);
+        mChart = rootView.findViewById(R.id.pieChart);
+        dayButton = rootView.findViewById(R.id.dayButton);
+        weekButton = rootView.findViewById(R.id.weekButton);
+        monthButton = rootView.findViewById(R.id.monthButton);
 
-        dateText = (TextView) rootView.findViewById(R.id.dateText);
-        averageText = (TextView) rootView.findViewById(R.id.averageText);
+        dateText = rootView.findViewById(R.id.dateText);
+        averageText = rootView.findViewById(R.id.averageText);
 
         averageText.setText("Daily Average: -");
         // The week date text comes from the bar chart fragment, matching the default week view.

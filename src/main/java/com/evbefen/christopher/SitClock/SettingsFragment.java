@@ -24,7 +24,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.settings_layout, container, false);
-        ListView list = (ListView) rootView.findViewById(R.id.settingsList);
+        ListView list = rootView.findViewById(R.id.settingsList);
         list.setAdapter(new CustomListNoImage(getActivity(), web));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

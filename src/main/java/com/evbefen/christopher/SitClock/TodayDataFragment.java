@@ -74,22 +74,22 @@ public class TodayDataFragment extends Fragment {
         myContext = getContext();
         // Ads are initialised before the banner below loads its first request.
         MobileAds.initialize(myContext, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        setAlarmButton = (Button) rootView.findViewById(R.id.setAlarmButton);
-        removeAlarmButton = (Button) rootView.findViewById(R.id.removeTimerButton);
-        alarmTime = (TextView) rootView.findViewById(R.id.alarmSetTimeText);
-        alarmUnderTime = (TextView) rootView.findViewById(R.id.alarmSetUnderText);
-        alarmSetDonut = (DonutProgress) rootView.findViewById(R.id.alarmSetDonut);
-        alarmRemainingDonut = (DonutProgress) rootView.findViewById(R.id.alarmRemainingDonut);
+        setAlarmButton = rootView.findViewById(R.id.setAlarmButton);
+        removeAlarmButton = rootView.findViewById(R.id.removeTimerButton);
+        alarmTime = rootView.findViewById(R.id.alarmSetTimeText);
+        alarmUnderTime = rootView.findViewById(R.id.alarmSetUnderText);
+        alarmSetDonut = rootView.findViewById(R.id.alarmSetDonut);
+        alarmRemainingDonut = rootView.findViewById(R.id.alarmRemainingDonut);
         // alarmSetText and alarmTime are bound to the same view id. Visibility set through
         // alarmTime and text set through alarmSetText therefore act on one TextView.
-        alarmSetText = (TextView) rootView.findViewById(R.id.alarmSetTimeText);
+        alarmSetText = rootView.findViewById(R.id.alarmSetTimeText);
 
-        alarmRemainingTime = (TextView) rootView.findViewById(R.id.remainingTimeText);
-        alarmRemainingUnderTime = (TextView) rootView.findViewById(R.id.remainingUnderText);
-        dateText = (TextView) rootView.findViewById(R.id.dateText);
+        alarmRemainingTime = rootView.findViewById(R.id.remainingTimeText);
+        alarmRemainingUnderTime = rootView.findViewById(R.id.remainingUnderText);
+        dateText = rootView.findViewById(R.id.dateText);
         // The date label shows the activity's date string as it was when this view was created.
         dateText.setText(MainActivity.date);
         setAlarmButton.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class TodayDataFragment extends Fragment {
             }, 0, 5000);
         }
 
-        final TextView tv = (TextView) rootView.findViewById(R.id.timeSpentSittingToday);
+        final TextView tv = rootView.findViewById(R.id.timeSpentSittingToday);
         realTimeAddingToCounter = new Timer();
         // Runs at once and then every 30 s. It redraws from whatever satTimeForToday holds at that
         // moment, so changes to the static total appear within 30 s.
@@ -428,10 +428,10 @@ public class TodayDataFragment extends Fragment {
         final Dialog d = new Dialog(getContext());
         d.setTitle("NumberPicker");
         d.setContentView(R.layout.set_timer_dialog);
-        Button setTimer = (Button) d.findViewById(R.id.setTimerButton);
-        Button cancel = (Button) d.findViewById(R.id.cancelButton);
-        NumberPicker np = (NumberPicker) d.findViewById(R.id.hourPicker);
-        NumberPicker np2 = (NumberPicker) d.findViewById(R.id.minutePicker);
+        Button setTimer = d.findViewById(R.id.setTimerButton);
+        Button cancel = d.findViewById(R.id.cancelButton);
+        NumberPicker np = d.findViewById(R.id.hourPicker);
+        NumberPicker np2 = d.findViewById(R.id.minutePicker);
         // The hour wheel runs 0–11 and the minute wheel 0–59, with no wrapping. Intervals
         // therefore range from 0:00 to 11:59.
         np.setMaxValue(11);

@@ -27,7 +27,7 @@ public class listOfLicensesActivity extends Activity {
         setContentView(R.layout.list_of_license);
 
 
-        list = (ListView) findViewById(R.id.licenseList);
+        list = findViewById(R.id.licenseList);
 
         CustomListNoImage adapter = new
                 CustomListNoImage(listOfLicensesActivity.this, web);
