@@ -215,7 +215,6 @@ public class BarChartInOvertimeFragment extends Fragment {
                 int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
                 int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
                 int year = calendar.get(Calendar.YEAR);
-                int hour_of_day = calendar.get(Calendar.HOUR_OF_DAY);
                 long currentDayOfMonth = 0;
 
                 // Calendar.DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7. This chain turns it
@@ -722,7 +721,6 @@ public class BarChartInOvertimeFragment extends Fragment {
                 int day_of_week = d.getDay();
                 int day_of_month = d.getDate();
                 int year = d.getYear();
-                int hour_of_day = d.getHours();
                 long currentDayOfMonth = 0;
 
                 if (day_of_week == SUNDAY) {
@@ -1923,7 +1921,6 @@ public class BarChartInOvertimeFragment extends Fragment {
                         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
                         int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
                         int year = calendar.get(Calendar.YEAR);
-                        int hour_of_day = calendar.get(Calendar.HOUR_OF_DAY);
                         long currentDayOfMonth = 0;
 
                         if (day_of_week == Calendar.SUNDAY) {
@@ -1998,7 +1995,6 @@ public class BarChartInOvertimeFragment extends Fragment {
                         int day_of_week = d.getDay();
                         int day_of_month = d.getDate();
                         int year = d.getYear();
-                        int hour_of_day = d.getHours();
                         long currentDayOfMonth = 0;
 
                         if (day_of_week == SUNDAY) {

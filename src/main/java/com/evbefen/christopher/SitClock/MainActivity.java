@@ -198,12 +198,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         //refresh the remaining time donut on the main page
         if(!methods.readStringFromInternalStorage("timeToAlarmToo").equals("") && TodayDataFragment.alarmRemainingDonut!=null){
-            long interval = Long.valueOf(methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
             long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
-            // Fraction of the interval still remaining. With an interval of 0 the double division
-            // yields Infinity or NaN rather than throwing.
-            double amount = (double)difference/(double) interval;
-            final double percent = amount;
             // The difference is split as seconds. Example: 5430 gives 90 whole minutes, so 30 min
             // and (90 - 30) / 60 = 1 h, shown as "1:30". 3900 gives "1:05".
             final long dailyAverageRealMinutes = difference/60%60;
@@ -215,6 +210,8 @@ public class MainActivity extends AppCompatActivity {
                     // the hours and minutes worked out above.
                     long interval = Long.valueOf(methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
                     long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
+                    // Fraction of the interval still remaining. With an interval of 0 the double
+                    // division yields Infinity or NaN rather than throwing.
                     double amount = (double)difference/(double) interval;
                     TodayDataFragment.alarmRemainingDonut.setProgress((float)amount*100);
                     // A single-digit minute gets a leading zero, so 5 shows as ":05".
@@ -231,10 +228,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if(!methods.readStringFromInternalStorage("timeToAlarmToo").equals("") && TodayDataFragment.alarmRemainingDonut!=null){
             // Same refresh as onPause, so the donut is current when the screen comes back.
-            long interval = Long.valueOf(methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
             long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
-            double amount = (double)difference/(double) interval;
-            final double percent = amount;
             final long dailyAverageRealMinutes = difference/60%60;
             final long dailyAverageRealHours = ((difference / 60) - dailyAverageRealMinutes) / 60;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
@@ -281,7 +275,6 @@ public class MainActivity extends AppCompatActivity {
             int monthNumber = calendar.get(Calendar.MONTH);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-            int year = calendar.get(Calendar.YEAR);
             if(dayOfWeek==Calendar.MONDAY){
                 weekDay = "Mon";
             }
@@ -350,7 +343,6 @@ public class MainActivity extends AppCompatActivity {
             int monthNumber = now.getMonth();
             int dayOfWeek = now.getDay();
             int dayOfMonth = now.getDate();
-            int year = now.getYear();
             if(dayOfWeek==BarChartInOvertimeFragment.MONDAY){
                 weekDay = "Mon";
             }

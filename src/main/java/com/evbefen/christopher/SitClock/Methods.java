@@ -79,7 +79,6 @@ public class Methods {
             // the stored times, one byte is one char.
             try {
                 //if there is data in our fis variable and we didnt throw a file not found exception
-                fis.available();
                 //Create a new char array size of the length of the file available and name it imageCharArray
                 char[] imageCharArray = new char[fis.available()];
                 //Read whats in our is variable into the imageCharArray variable

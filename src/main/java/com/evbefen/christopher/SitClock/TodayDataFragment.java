@@ -127,17 +127,15 @@ public class TodayDataFragment extends Fragment {
             // 5,430 s gives 90 min, so 30 minutes and 1 hour, shown as "1:30".
             initialDailyAverageIntervalRealHoursMS = (((initialRemainingTimeInSeconds / 60) - (initialDailyAverageIntervalRealMinutesMS)) / 60);
 
-            final long finalInitialDailyAverageIntervalRealMinutesMS = initialDailyAverageIntervalRealMinutesMS;
-            final long finalInitialDailyAverageIntervalRealHoursMS = initialDailyAverageIntervalRealHoursMS;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Minutes below 10 get a leading zero, so 3,900 s (65 min) shows as "1:05"
                     // rather than "1:5".
-                    if(finalInitialDailyAverageIntervalRealMinutesMS >= 10){
-                        alarmRemainingTime.setText("" + finalInitialDailyAverageIntervalRealHoursMS + ":" + Math.round(finalInitialDailyAverageIntervalRealMinutesMS));
+                    if(initialDailyAverageIntervalRealMinutesMS >= 10){
+                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":" + Math.round(initialDailyAverageIntervalRealMinutesMS));
                     }else{
-                        alarmRemainingTime.setText("" + finalInitialDailyAverageIntervalRealHoursMS + ":0" + Math.round(finalInitialDailyAverageIntervalRealMinutesMS));
+                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":0" + Math.round(initialDailyAverageIntervalRealMinutesMS));
                     }
                 }
             });
@@ -374,7 +372,6 @@ public class TodayDataFragment extends Fragment {
         if (!Methods.readStringFromInternalStorage("timeToAlarmToo").equals("")) {
             long timeToAlarmInterval = Long.valueOf(Methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
             long remainingTimeToAlarm = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
-            double remainingTimePercentage = (double) remainingTimeToAlarm / timeToAlarmInterval;
 
             long initialDailyAverageIntervalRealMinutes = 0;
             long initialDailyAverageIntervalRealHours = 0;

@@ -429,7 +429,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                         int day_of_month = newinstance.get(Calendar.DAY_OF_MONTH);
                         int year = newinstance.get(Calendar.YEAR);
                         int newhour = newinstance.get(Calendar.HOUR_OF_DAY);
-                        int newminute = newinstance.get(Calendar.SECOND);
 
                         // A missing hourly bucket is seeded with "0" so the Long.valueOf below
                         // always has a number to parse. The key is
@@ -461,7 +460,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                         int day_of_month = d.getDate();
                         int year = d.getYear();
                         int newhour = d.getHours();
-                        int newminute = d.getSeconds();
 
                         if (methods.readStringFromInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year).equals("")) {
                             methods.writeStringToInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year, String.valueOf(0));
@@ -544,7 +542,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                         int day_of_month = newinstance.get(Calendar.DAY_OF_MONTH);
                         int year = newinstance.get(Calendar.YEAR);
                         int newhour = newinstance.get(Calendar.HOUR_OF_DAY);
-                        int newminute = newinstance.get(Calendar.SECOND);
 
                         if (methods.readStringFromInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year).equals("")) {
                             methods.writeStringToInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year, String.valueOf(0));
@@ -568,7 +565,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                         int day_of_month = de.getDate();
                         int year = de.getYear();
                         int newhour = de.getHours();
-                        int newminute = de.getSeconds();
 
                         if (methods.readStringFromInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year).equals("")) {
                             methods.writeStringToInternalStorage("totalTimeSatDownFor" + newhour + ":" + day_of_week + ":" + day_of_month + ":" + month + ":" + year, String.valueOf(0));
@@ -923,7 +919,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
         // newest Dismiss action works.
         PendingIntent pi = PendingIntent.getBroadcast(context, 3, getUserAct, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        long[] ls = {500,2000};
         mAlarmBuilder =
                 new Notification.Builder(context)
                         .setContentTitle("Time To Standup!!!")
