@@ -134,13 +134,13 @@ public class BarChartInOvertimeFragment extends Fragment {
         final Drawable dayButtonUnpressed;
         final Drawable dayButtonPressed;
 
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
         } else {
             dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
         }
 
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
         } else {
             dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -1396,13 +1396,13 @@ public class BarChartInOvertimeFragment extends Fragment {
                 final Drawable dayButtonUnpressed;
                 final Drawable dayButtonPressed;
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 } else {
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 }
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 } else {
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -1860,13 +1860,13 @@ public class BarChartInOvertimeFragment extends Fragment {
                 final Drawable dayButtonUnpressed;
                 final Drawable dayButtonPressed;
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 } else {
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 }
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 } else {
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -2235,13 +2235,13 @@ public class BarChartInOvertimeFragment extends Fragment {
                 final Drawable dayButtonUnpressed;
                 final Drawable dayButtonPressed;
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 } else {
                     dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                 }
 
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 } else {
                     dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);

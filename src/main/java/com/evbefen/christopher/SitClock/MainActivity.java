@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
     }
     //get the day of the month, date and day of week
     public static void getDateText(){
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             Calendar calendar = Calendar.getInstance();
             int monthNumber = calendar.get(Calendar.MONTH);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);

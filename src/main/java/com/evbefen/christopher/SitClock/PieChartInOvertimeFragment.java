@@ -117,7 +117,7 @@ public class PieChartInOvertimeFragment extends Fragment
         Drawable wButton;
         Drawable mButton;
 
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
             mButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -365,7 +365,7 @@ public class PieChartInOvertimeFragment extends Fragment
                 Drawable wButton;
                 Drawable nButton;
 
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
                     wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                     nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -453,7 +453,7 @@ public class PieChartInOvertimeFragment extends Fragment
                 Drawable wButton;
                 Drawable nButton;
 
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
                     wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                     nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
@@ -677,7 +677,7 @@ public class PieChartInOvertimeFragment extends Fragment
                 Drawable wButton;
                 Drawable nButton;
 
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
                     wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
                     nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
