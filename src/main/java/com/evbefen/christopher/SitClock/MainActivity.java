@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
             long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
             // The difference is split as seconds. Example: 5430 gives 90 whole minutes, so 30 min
             // and (90 - 30) / 60 = 1 h, shown as "1:30". 3900 gives "1:05".
-            final long dailyAverageRealMinutes = difference/60%60;
-            final long dailyAverageRealHours = ((difference / 60) - dailyAverageRealMinutes) / 60;
+            final long remainingMinutes = difference/60%60;
+            final long remainingHours = ((difference / 60) - remainingMinutes) / 60;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -215,10 +215,10 @@ public class MainActivity extends AppCompatActivity {
                     double amount = (double)difference/(double) interval;
                     TodayDataFragment.alarmRemainingDonut.setProgress((float)amount*100);
                     // A single-digit minute gets a leading zero, so 5 shows as ":05".
-                    if(dailyAverageRealMinutes>=10)
-                        TodayDataFragment.alarmRemainingTime.setText(dailyAverageRealHours + ":" + dailyAverageRealMinutes);
+                    if(remainingMinutes>=10)
+                        TodayDataFragment.alarmRemainingTime.setText(remainingHours + ":" + remainingMinutes);
                     else
-                        TodayDataFragment.alarmRemainingTime.setText(dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
+                        TodayDataFragment.alarmRemainingTime.setText(remainingHours + ":0" + remainingMinutes);
                 }
             });
         }
@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity {
         if(!methods.readStringFromInternalStorage("timeToAlarmToo").equals("") && TodayDataFragment.alarmRemainingDonut!=null){
             // Same refresh as onPause, so the donut is current when the screen comes back.
             long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
-            final long dailyAverageRealMinutes = difference/60%60;
-            final long dailyAverageRealHours = ((difference / 60) - dailyAverageRealMinutes) / 60;
+            final long remainingMinutes = difference/60%60;
+            final long remainingHours = ((difference / 60) - remainingMinutes) / 60;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -238,10 +238,10 @@ public class MainActivity extends AppCompatActivity {
                     long difference = Long.valueOf(methods.readStringFromInternalStorage("remainingTimeToAlarm"));
                     double amount = (double)difference/(double) interval;
                     TodayDataFragment.alarmRemainingDonut.setProgress((float)amount*100);
-                    if(dailyAverageRealMinutes>=10)
-                        TodayDataFragment.alarmRemainingTime.setText(dailyAverageRealHours + ":" + dailyAverageRealMinutes);
+                    if(remainingMinutes>=10)
+                        TodayDataFragment.alarmRemainingTime.setText(remainingHours + ":" + remainingMinutes);
                     else
-                        TodayDataFragment.alarmRemainingTime.setText(dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
+                        TodayDataFragment.alarmRemainingTime.setText(remainingHours + ":0" + remainingMinutes);
                 }
             });
         }

@@ -110,10 +110,8 @@ public class TodayDataFragment extends Fragment {
 
             // The receiver's alarm check runs before the restored values are read and drawn.
             getUserActivityReceiver.checkIfTimeToAlarm(myContext);
-            final long initialDailyAverageIntervalRealMinutesMS;
-            final long initialDailyAverageIntervalRealHoursMS;
-            long initialDailyAverageIntervalRealMinutes = 0;
-            long initialDailyAverageIntervalRealHours = 0;
+            final long initialRemainingMinutes;
+            final long initialRemainingHours;
 
             // Long.valueOf throws NumberFormatException on an empty string. This block therefore
             // relies on "timeToAlarmTooInterval" and "remainingTimeToAlarm" always being written
@@ -122,36 +120,34 @@ public class TodayDataFragment extends Fragment {
             final long initialRemainingTimeInSeconds = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
             double initialRemainingTimePercentage = (double) initialRemainingTimeInSeconds / initialTimeInSeconds;
 
-            initialDailyAverageIntervalRealMinutesMS = (((initialRemainingTimeInSeconds / 60) % 60));
+            initialRemainingMinutes = (((initialRemainingTimeInSeconds / 60) % 60));
             // Hours are taken from whole minutes after removing the minute remainder. For example,
             // 5,430 s gives 90 min, so 30 minutes and 1 hour, shown as "1:30".
-            initialDailyAverageIntervalRealHoursMS = (((initialRemainingTimeInSeconds / 60) - (initialDailyAverageIntervalRealMinutesMS)) / 60);
+            initialRemainingHours = (((initialRemainingTimeInSeconds / 60) - (initialRemainingMinutes)) / 60);
 
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Minutes below 10 get a leading zero, so 3,900 s (65 min) shows as "1:05"
                     // rather than "1:5".
-                    if(initialDailyAverageIntervalRealMinutesMS >= 10){
-                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":" + Math.round(initialDailyAverageIntervalRealMinutesMS));
+                    if(initialRemainingMinutes >= 10){
+                        alarmRemainingTime.setText("" + initialRemainingHours + ":" + Math.round(initialRemainingMinutes));
                     }else{
-                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":0" + Math.round(initialDailyAverageIntervalRealMinutesMS));
+                        alarmRemainingTime.setText("" + initialRemainingHours + ":0" + Math.round(initialRemainingMinutes));
                     }
                 }
             });
 
-            initialDailyAverageIntervalRealMinutes = (((initialTimeInSeconds / 60) % 60));
-            initialDailyAverageIntervalRealHours = (((initialTimeInSeconds / 60) - (initialDailyAverageIntervalRealMinutes)) / 60);
+            final long intervalMinutes = (((initialTimeInSeconds / 60) % 60));
+            final long intervalHours = (((initialTimeInSeconds / 60) - (intervalMinutes)) / 60);
 
-            final long dailyAverageIntervalRealMinutes = initialDailyAverageIntervalRealMinutes;
-            final long dailyAverageIntervalRealHours = initialDailyAverageIntervalRealHours;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (dailyAverageIntervalRealMinutes >= 10) {
-                        alarmSetText.setText("" + dailyAverageIntervalRealHours + ":" + Math.round(dailyAverageIntervalRealMinutes));
+                    if (intervalMinutes >= 10) {
+                        alarmSetText.setText("" + intervalHours + ":" + Math.round(intervalMinutes));
                     } else {
-                        alarmSetText.setText("" + dailyAverageIntervalRealHours + ":0" + Math.round(dailyAverageIntervalRealMinutes));
+                        alarmSetText.setText("" + intervalHours + ":0" + Math.round(intervalMinutes));
                     }
 
                 }
@@ -192,17 +188,17 @@ public class TodayDataFragment extends Fragment {
                         final double remainingTimePercentage = (double) remainingTimeToAlarm / timeToAlarmInterval;
 
                         long remainingTimeInSeconds = Long.valueOf(storedRemaining);
-                        final long dailyAverageIntervalRealMinutes = ((((remainingTimeInSeconds / 60) % 60)));
-                        final long dailyAverageIntervalRealHours = ((((remainingTimeInSeconds / 60) - dailyAverageIntervalRealMinutes) / 60));
+                        final long remainingMinutes = ((((remainingTimeInSeconds / 60) % 60)));
+                        final long remainingHours = ((((remainingTimeInSeconds / 60) - remainingMinutes) / 60));
 
                         MainActivity.thisActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 alarmRemainingDonut.setProgress(Math.round((float) remainingTimePercentage * 100));
-                                if(dailyAverageIntervalRealMinutes >= 10){
-                                    alarmRemainingTime.setText("" + dailyAverageIntervalRealHours + ":" + Math.round(dailyAverageIntervalRealMinutes));
+                                if(remainingMinutes >= 10){
+                                    alarmRemainingTime.setText("" + remainingHours + ":" + Math.round(remainingMinutes));
                                 }else{
-                                    alarmRemainingTime.setText("" + dailyAverageIntervalRealHours + ":0" + Math.round(dailyAverageIntervalRealMinutes));
+                                    alarmRemainingTime.setText("" + remainingHours + ":0" + Math.round(remainingMinutes));
                                 }
                             }
                         });
@@ -227,47 +223,47 @@ public class TodayDataFragment extends Fragment {
                     public void run() {
                         // Same seconds-to-H:MM split as above, applied to today's total sitting
                         // time.
-                        long dailyAverageRealMinutes = (((satTimeForToday/60) % 60));
-                        long dailyAverageRealHours = ((((satTimeForToday/60) - dailyAverageRealMinutes) / 60));
+                        long satMinutes = (((satTimeForToday/60) % 60));
+                        long satHours = ((((satTimeForToday/60) - satMinutes) / 60));
                         Log.d("sattimebeingset", "" + satTimeForToday);
 
                         // Every branch ends in the same H:MM form with a zero-padded minute. The
                         // "== 1" cases give the same text the "< 10" path would, so 7,500 s (125
                         // min) shows "2:05" and 60 s shows "0:01".
-                        if (dailyAverageRealHours == 0) {
-                            if (dailyAverageRealMinutes == 0) {
+                        if (satHours == 0) {
+                            if (satMinutes == 0) {
                                 tv.setText("0:00");
-                            }else if (dailyAverageRealMinutes == 1) {
+                            }else if (satMinutes == 1) {
                                 tv.setText("0:01");
-                            }else if (dailyAverageRealMinutes > 1) {
-                                if (dailyAverageRealMinutes < 10) {
-                                    tv.setText("0:0" + dailyAverageRealMinutes);
-                                }else if (dailyAverageRealMinutes >= 10) {
-                                    tv.setText("0:" + dailyAverageRealMinutes);
+                            }else if (satMinutes > 1) {
+                                if (satMinutes < 10) {
+                                    tv.setText("0:0" + satMinutes);
+                                }else if (satMinutes >= 10) {
+                                    tv.setText("0:" + satMinutes);
                                 }
                             }
-                        }else if (dailyAverageRealHours == 1) {
-                            if (dailyAverageRealMinutes == 0) {
+                        }else if (satHours == 1) {
+                            if (satMinutes == 0) {
                                 tv.setText("1:00");
-                            }else if (dailyAverageRealMinutes == 1) {
+                            }else if (satMinutes == 1) {
                                 tv.setText("1:01");
-                            }else if (dailyAverageRealMinutes > 1) {
-                                if (dailyAverageRealMinutes < 10) {
-                                    tv.setText("1:0" + dailyAverageRealMinutes);
-                                }else if (dailyAverageRealMinutes >= 10) {
-                                    tv.setText("1:" + dailyAverageRealMinutes);
+                            }else if (satMinutes > 1) {
+                                if (satMinutes < 10) {
+                                    tv.setText("1:0" + satMinutes);
+                                }else if (satMinutes >= 10) {
+                                    tv.setText("1:" + satMinutes);
                                 }
                             }
-                        }else if (dailyAverageRealHours > 1) {
-                            if (dailyAverageRealMinutes == 0) {
-                                tv.setText(dailyAverageRealHours + ":00");
-                            }else if (dailyAverageRealMinutes == 1) {
-                                tv.setText(dailyAverageRealHours +":01");
-                            }else if (dailyAverageRealMinutes > 1) {
-                                if (dailyAverageRealMinutes < 10) {
-                                    tv.setText(dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
-                                }else if (dailyAverageRealMinutes >= 10) {
-                                    tv.setText(dailyAverageRealHours + ":" + dailyAverageRealMinutes);
+                        }else if (satHours > 1) {
+                            if (satMinutes == 0) {
+                                tv.setText(satHours + ":00");
+                            }else if (satMinutes == 1) {
+                                tv.setText(satHours +":01");
+                            }else if (satMinutes > 1) {
+                                if (satMinutes < 10) {
+                                    tv.setText(satHours + ":0" + satMinutes);
+                                }else if (satMinutes >= 10) {
+                                    tv.setText(satHours + ":" + satMinutes);
                                 }
                             }
                         }
@@ -316,13 +312,13 @@ public class TodayDataFragment extends Fragment {
                 // check.
                 mBuilder.setColor(MainActivity.myContext.getResources().getColor(R.color.colorAccent));
                 }
-                long dailyAverageRealMinutes = (((satTimeForToday/60) % 60));
-                long dailyAverageRealHours = ((((satTimeForToday/60) - dailyAverageRealMinutes) / 60));
-                if(dailyAverageRealMinutes >= 10){
-                    mBuilder.setContentTitle("Today Sat For: " + dailyAverageRealHours + ":" + dailyAverageRealMinutes);
+                long satMinutes = (((satTimeForToday/60) % 60));
+                long satHours = ((((satTimeForToday/60) - satMinutes) / 60));
+                if(satMinutes >= 10){
+                    mBuilder.setContentTitle("Today Sat For: " + satHours + ":" + satMinutes);
                     mBuilder.setContentText("No Alarm Set");
                 }else{
-                    mBuilder.setContentTitle("Today Sat For: " + dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
+                    mBuilder.setContentTitle("Today Sat For: " + satHours + ":0" + satMinutes);
                     mBuilder.setContentText("No Alarm Set");
                 }
 
@@ -373,38 +369,33 @@ public class TodayDataFragment extends Fragment {
             long timeToAlarmInterval = Long.valueOf(Methods.readStringFromInternalStorage("timeToAlarmTooInterval"));
             long remainingTimeToAlarm = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
 
-            long initialDailyAverageIntervalRealMinutes = 0;
-            long initialDailyAverageIntervalRealHours = 0;
-
-            final long initialDailyAverageIntervalRealMinutesMS = (((remainingTimeToAlarm / 60) % 60));
-            final long initialDailyAverageIntervalRealHoursMS = (((remainingTimeToAlarm / 60) - (initialDailyAverageIntervalRealMinutesMS)) / 60);
+            final long remainingMinutes = (((remainingTimeToAlarm / 60) % 60));
+            final long remainingHours = (((remainingTimeToAlarm / 60) - (remainingMinutes)) / 60);
             // onPause runs on the main thread, so runOnUiThread executes this Runnable immediately
             // rather than queuing it.
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(initialDailyAverageIntervalRealMinutesMS >= 10){
-                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":" + initialDailyAverageIntervalRealMinutesMS);
+                    if(remainingMinutes >= 10){
+                        alarmRemainingTime.setText("" + remainingHours + ":" + remainingMinutes);
                     }else{
-                        alarmRemainingTime.setText("" + initialDailyAverageIntervalRealHoursMS + ":0" + initialDailyAverageIntervalRealMinutesMS);
+                        alarmRemainingTime.setText("" + remainingHours + ":0" + remainingMinutes);
                     }
                 }
             });
 
             // The total interval is split the same way as the remaining time, for the "set" label.
             // For example, 2,700 s shows as "0:45".
-            initialDailyAverageIntervalRealMinutes = (((timeToAlarmInterval / 60) % 60));
-            initialDailyAverageIntervalRealHours = (((timeToAlarmInterval / 60) - (initialDailyAverageIntervalRealMinutes)) / 60);
+            final long intervalMinutes = (((timeToAlarmInterval / 60) % 60));
+            final long intervalHours = (((timeToAlarmInterval / 60) - (intervalMinutes)) / 60);
 
-            final long dailyAverageIntervalRealMinutes = initialDailyAverageIntervalRealMinutes;
-            final long dailyAverageIntervalRealHours = initialDailyAverageIntervalRealHours;
             MainActivity.thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(dailyAverageIntervalRealMinutes >= 10){
-                        alarmSetText.setText("" + dailyAverageIntervalRealHours + ":" + dailyAverageIntervalRealMinutes);
+                    if(intervalMinutes >= 10){
+                        alarmSetText.setText("" + intervalHours + ":" + intervalMinutes);
                     }else{
-                        alarmSetText.setText("" + dailyAverageIntervalRealHours + ":0" + dailyAverageIntervalRealMinutes);
+                        alarmSetText.setText("" + intervalHours + ":0" + intervalMinutes);
                     }
                 }
             });
@@ -727,26 +718,26 @@ public class TodayDataFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mBuilder.setColor(MainActivity.myContext.getResources().getColor(R.color.colorAccent));
                 }
-                long dailyAverageRealMinutes = (((satTimeForToday/60) % 60));
-                long dailyAverageRealHours = ((((satTimeForToday/60) - dailyAverageRealMinutes) / 60));
+                long satMinutes = (((satTimeForToday/60) % 60));
+                long satHours = ((((satTimeForToday/60) - satMinutes) / 60));
 
                 // This reads back the value written by the branch above, so for any non-zero pick
                 // it equals intervalInS. For example, 2,700 gives "Alarm Remaining: 0:45".
                 long remainingTimeToAlarm = Long.valueOf(Methods.readStringFromInternalStorage("remainingTimeToAlarm"));
-                long initialDailyAverageIntervalRealMinutes;
-                long initialDailyAverageIntervalRealHours;
-                initialDailyAverageIntervalRealMinutes = ((((remainingTimeToAlarm / 60) % 60)));
-                initialDailyAverageIntervalRealHours = ((((remainingTimeToAlarm / 60) - initialDailyAverageIntervalRealMinutes) / 60));
+                long remainingMinutes;
+                long remainingHours;
+                remainingMinutes = ((((remainingTimeToAlarm / 60) % 60)));
+                remainingHours = ((((remainingTimeToAlarm / 60) - remainingMinutes) / 60));
 
-                if(initialDailyAverageIntervalRealMinutes >= 10){
-                    mBuilder.setContentText("Alarm Remaining: " + initialDailyAverageIntervalRealHours+":"+initialDailyAverageIntervalRealMinutes);
+                if(remainingMinutes >= 10){
+                    mBuilder.setContentText("Alarm Remaining: " + remainingHours+":"+remainingMinutes);
                 }else{
-                    mBuilder.setContentText("Alarm Remaining: " + initialDailyAverageIntervalRealHours+":0"+initialDailyAverageIntervalRealMinutes);
+                    mBuilder.setContentText("Alarm Remaining: " + remainingHours+":0"+remainingMinutes);
                 }
-                if(dailyAverageRealMinutes >= 10){
-                    mBuilder.setContentTitle("Today Sat For: " + dailyAverageRealHours + ":" + dailyAverageRealMinutes);
-                }else if(dailyAverageRealMinutes < 10){
-                    mBuilder.setContentTitle("Today Sat For: " + dailyAverageRealHours + ":0" + dailyAverageRealMinutes);
+                if(satMinutes >= 10){
+                    mBuilder.setContentTitle("Today Sat For: " + satHours + ":" + satMinutes);
+                }else if(satMinutes < 10){
+                    mBuilder.setContentTitle("Today Sat For: " + satHours + ":0" + satMinutes);
                 }
                 mNotificationManager =
                         (NotificationManager) myContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -785,17 +776,17 @@ public class TodayDataFragment extends Fragment {
 
                                         long remainingTimeToAlarm = Long.valueOf(storedRemaining);
 
-                                        final long dailyAverageIntervalRealMinutes = ((((remainingTimeToAlarm / 60) % 60)));
-                                        final long dailyAverageIntervalRealHours = ((((remainingTimeToAlarm / 60) - dailyAverageIntervalRealMinutes) / 60));
+                                        final long remainingMinutes = ((((remainingTimeToAlarm / 60) % 60)));
+                                        final long remainingHours = ((((remainingTimeToAlarm / 60) - remainingMinutes) / 60));
                                         final double remainingTimePercentage = (double) remainingTimeToAlarm / timeToAlarmInterval;
                                         MainActivity.thisActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 alarmRemainingDonut.setProgress(Math.round(remainingTimePercentage * 100));
-                                                if (dailyAverageIntervalRealMinutes >= 10) {
-                                                    alarmRemainingTime.setText("" + dailyAverageIntervalRealHours + ":" + Math.round(dailyAverageIntervalRealMinutes));
+                                                if (remainingMinutes >= 10) {
+                                                    alarmRemainingTime.setText("" + remainingHours + ":" + Math.round(remainingMinutes));
                                                 } else {
-                                                    alarmRemainingTime.setText("" + dailyAverageIntervalRealHours + ":0" + Math.round(dailyAverageIntervalRealMinutes));
+                                                    alarmRemainingTime.setText("" + remainingHours + ":0" + Math.round(remainingMinutes));
                                                 }
                                             }
                                         });
