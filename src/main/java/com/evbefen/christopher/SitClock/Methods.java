@@ -79,13 +79,13 @@ public class Methods {
             // the stored times, one byte is one char.
             try {
                 //if there is data in our fis variable and we didnt throw a file not found exception
-                //Create a new char array size of the length of the file available and name it imageCharArray
-                char[] imageCharArray = new char[fis.available()];
-                //Read whats in our is variable into the imageCharArray variable
-                is.read(imageCharArray);
-                //Take whats in the imageCharArray variable and convert it back into a string to be able to store in our data variable above
+                //Create a new char array size of the length of the file available and name it fileChars
+                char[] fileChars = new char[fis.available()];
+                //Read whats in our is variable into the fileChars variable
+                is.read(fileChars);
+                //Take whats in the fileChars variable and convert it back into a string to be able to store in our data variable above
                 //This is the variable that this method returns
-                data = new String(imageCharArray);
+                data = new String(fileChars);
                 //Close the is variable
                 is.close();
                 // Both streams are closed only when every read succeeds.
@@ -170,7 +170,7 @@ public class Methods {
 
     //get the sitting time from memory for a specific specified day
     //factors needed to look up the proper day in memory are the day of the week, day of the month, month and year
-    public static long getSatTimeForSpecificDay(long specifiedDay, long specificDay, long specifiedMonth, long specifiedYear){
+    public static long getSatTimeForSpecificDay(long dayOfWeek, long dayOfMonth, long month, long year){
         // Both branches run the same loop over hours 0 to 23. The arguments go into the key as
         // given, so they must use the same numbering the writer used (day of week, day of month,
         // zero-based month, year).
@@ -180,22 +180,22 @@ public class Methods {
             //use hour as iterator and total up all 24 hours of that day
             for (int i = 0; i < 24; i++) {
                 //if sat time is empty just add 0 to total, else add what I got from memory
-                if (Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + specifiedDay + ":" + specificDay + ":" + specifiedMonth + ":" + specifiedYear).equals("")) {
+                if (Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + dayOfWeek + ":" + dayOfMonth + ":" + month + ":" + year).equals("")) {
 
                 } else {
                     //add what was pulled from memory to the total
-                    satTimeForSpecificDay += Integer.valueOf(Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + specifiedDay + ":" + specificDay + ":" + specifiedMonth + ":" + specifiedYear));
+                    satTimeForSpecificDay += Integer.valueOf(Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + dayOfWeek + ":" + dayOfMonth + ":" + month + ":" + year));
                 }
             }
         } else {
             //this portion of the method takes place if phone is prior to sdk version nougat
             for (int i = 0; i < 24; i++) {
                 //if sat time is empty just add 0 to total, else add what I got from memory
-                if (Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + specifiedDay + ":" + specificDay + ":" + specifiedMonth + ":" + specifiedYear).equals("")) {
+                if (Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + dayOfWeek + ":" + dayOfMonth + ":" + month + ":" + year).equals("")) {
 
                 } else {
                     //add what was pulled from memory to the total
-                    satTimeForSpecificDay += Integer.valueOf(Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + specifiedDay + ":" + specificDay + ":" + specifiedMonth + ":" + specifiedYear));
+                    satTimeForSpecificDay += Integer.valueOf(Methods.readStringFromInternalStorage("totalTimeSatDownFor" + i + ":" + dayOfWeek + ":" + dayOfMonth + ":" + month + ":" + year));
                 }
             }
         }

@@ -340,7 +340,6 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 int currentMinute = c.get(Calendar.MINUTE);
 
                 //move sleeping hours before noon past the end of the day
-                int sleepingHour12Hours = 0;
                 // Sleeping hours before noon are shifted by 24, as MainActivity stores a bedtime
                 // before 6, so the after-midnight clauses below use sleepingHour-24 to get the raw
                 // hour back. With sleep at 1:15 and wake at 7, sleepingHour is 25: 1:30 is night
@@ -348,8 +347,7 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 // sleepingHour is read again from storage at the top of every call, so the shift
                 // is applied to the stored value each time instead of piling up.
                 if (sleepingHour < 12) {
-                    sleepingHour12Hours = sleepingHour + 24;
-                    sleepingHour = sleepingHour12Hours;
+                    sleepingHour = sleepingHour + 24;
                 }
 
                 // Cleared before each check, so asleepStatus is true only inside the night window.
@@ -485,10 +483,8 @@ public class getUserActivityReceiver extends WakefulBroadcastReceiver{
                 int currentMinute = d.getMinutes();
                 int currentHour = d.getHours();
                 //move sleeping hours before noon past the end of the day
-                int sleepingHour12Hours = 0;
                 if (sleepingHour < 12) {
-                    sleepingHour12Hours = sleepingHour + 24;
-                    sleepingHour = sleepingHour12Hours;
+                    sleepingHour = sleepingHour + 24;
                 }
 
                 asleepStatus = false;
