@@ -215,53 +215,52 @@ public class BarChartInOvertimeFragment extends Fragment {
                 int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
                 int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
                 int year = calendar.get(Calendar.YEAR);
-                long currentDayOfMonth = 0;
+                long weekDayPosition = 0;
 
                 // Calendar.DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7. This chain turns it
                 // into a Monday-first position from 1 to 7, with Sunday as 7, and stores it in
-                // both currentDayPosition and currentDayOfMonth. The rest of this block uses
-                // currentDayOfMonth as that position, not as a date.
+                // both currentDayPosition and weekDayPosition.
                 if (day_of_week == Calendar.SUNDAY) {
                     currentDay = "Sunday";
                     currentDayPosition = 7;
-                    currentDayOfMonth = 7;
+                    weekDayPosition = 7;
                 } else if (day_of_week == Calendar.MONDAY) {
                     currentDay = "Monday";
                     currentDayPosition = 1;
-                    currentDayOfMonth = 1;
+                    weekDayPosition = 1;
                 } else if(day_of_week == Calendar.TUESDAY) {
                     currentDay = "Tuesday";
                     currentDayPosition = 2;
-                    currentDayOfMonth = 2;
+                    weekDayPosition = 2;
                 } else if (day_of_week == Calendar.WEDNESDAY) {
                     currentDay = "Wednesday";
                     currentDayPosition = 3;
-                    currentDayOfMonth = 3;
+                    weekDayPosition = 3;
                 } else if (day_of_week == Calendar.THURSDAY) {
                     currentDay = "Thursday";
                     currentDayPosition = 4;
-                    currentDayOfMonth = 4;
+                    weekDayPosition = 4;
                 } else if (day_of_week == Calendar.FRIDAY) {
                     currentDay = "Friday";
                     currentDayPosition = 5;
-                    currentDayOfMonth = 5;
+                    weekDayPosition = 5;
                 } else if (day_of_week == Calendar.SATURDAY) {
                     currentDay = "Saturday";
                     currentDayPosition = 6;
-                    currentDayOfMonth = 6;
+                    weekDayPosition = 6;
                 }
                 // Monday of this week falls in the previous month when at least as many days have
                 // passed since Monday as today's date. In that case the previous month's length is
                 // borrowed. Example: Sunday the 3rd, position 7: 6 >= 3, and after a 31-day month
                 // Monday is 3 + 31 - 6 = 28; Tuesday the 1st: 1 >= 1, and Monday is 1 + 31 - 1 = 31.
-                if(currentDayOfMonth-1 >= day_of_month) {
+                if(weekDayPosition-1 >= day_of_month) {
 
                     // month is zero-based, so month - 1 is the previous month, and -1 is December
                     // of the year before. -1, 0, 2, 4, 6, 7 and 9 are 31-day months, 3, 5, 8 and 10
                     // 30-day months, and 1 is February, with 29 days in a year divisible by 4.
                     if(month - 1 == -1 || month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
 
-                        monWeekDate =  (day_of_month + 31) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + 31) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -294,7 +293,7 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                     } else if (month - 1 == 3 || month - 1 == 5 || month - 1 == 8 || month - 1 == 10) {
 
-                        monWeekDate =  (day_of_month + 30) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + 30) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -326,7 +325,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         weekDateText = monMonth + " " + monWeekDate;
 
                     } else if(month - 1 == 1) {
-                        monWeekDate =  (day_of_month + (year % 4 == 0 ? 29 : 28)) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + (year % 4 == 0 ? 29 : 28)) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -391,7 +390,7 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                     // Monday is in the same month, so its date is today's date minus the days
                     // since Monday. Wednesday the 10th (position 3) gives 10 - 2 = 8.
-                    monWeekDate =  day_of_month - (currentDayOfMonth-1);
+                    monWeekDate =  day_of_month - (weekDayPosition-1);
 
                     weekDateText = monMonth + " " + monWeekDate;
 
@@ -401,7 +400,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                 // gives 10 + 4 = 14. When that overruns the current month's length, the length is
                 // subtracted and the label is taken from month + 1. Example: Friday the 29th of a
                 // 30-day month gives 31, shown as day 1.
-                sunWeekDate = day_of_month + (7-currentDayOfMonth);
+                sunWeekDate = day_of_month + (7-weekDayPosition);
 
                 // These branches pick the current month's length (31, 30, or 28 for month 1) to
                 // decide whether Sunday rolls into the next month.
@@ -608,9 +607,9 @@ public class BarChartInOvertimeFragment extends Fragment {
                 // Walks weekday positions from Monday (o = 1) up to today. The pass whose position
                 // converts to today's weekday reads today. On every other pass o is the number of
                 // days back from today used to fetch a value: that day's position is
-                // currentDayOfMonth - o, so its key takes the ICU weekday currentDayOfMonth - o + 1,
+                // weekDayPosition - o, so its key takes the ICU weekday weekDayPosition - o + 1,
                 // and weekDays keeps o so the sort loop can place the value.
-                for(int o = 1; o <= currentDayOfMonth; o++) {
+                for(int o = 1; o <= weekDayPosition; o++) {
                     long calendarWeekDay = 0;
                     // Once the offset reaches today's date, the day lies in the previous month,
                     // and its date is rebuilt from that month's length. Today's own pass can land
@@ -667,11 +666,11 @@ public class BarChartInOvertimeFragment extends Fragment {
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o + 1, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o + 1, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.set((int) calendarWeekDay - 1, dayvalue);
                                 weekDays.set((int) calendarWeekDay - 1, (long)o);
                             }
@@ -701,14 +700,14 @@ public class BarChartInOvertimeFragment extends Fragment {
                             long dayvalue = 0;
                             Log.d("dategetting", "day: " + (day_of_month - o) + " month: " + month + " year: " + year);
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o + 1, day_of_month-o, month, year);
                                 Log.d("dategetting", "dayvalue: " + dayvalue);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay-1, MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year));
+                                currentWeekDayValues.set((int) calendarWeekDay-1, MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o + 1, day_of_month-o, month, year));
                                 weekDays.set((int) calendarWeekDay-1, (long)o);
-                                Log.d("dategetting", "dayvalue: " + MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o + 1, day_of_month-o, month, year));
+                                Log.d("dategetting", "dayvalue: " + MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o + 1, day_of_month-o, month, year));
                             }
                         }
 
@@ -721,43 +720,43 @@ public class BarChartInOvertimeFragment extends Fragment {
                 int day_of_week = d.getDay();
                 int day_of_month = d.getDate();
                 int year = d.getYear();
-                long currentDayOfMonth = 0;
+                long weekDayPosition = 0;
 
                 if (day_of_week == SUNDAY) {
                     currentDay = "Sunday";
                     currentDayPosition = 7;
-                    currentDayOfMonth = 7;
+                    weekDayPosition = 7;
                 } else if (day_of_week == MONDAY) {
                     currentDay = "Monday";
                     currentDayPosition = 1;
-                    currentDayOfMonth = 1;
+                    weekDayPosition = 1;
                 } else if(day_of_week == TUESDAY) {
                     currentDay = "Tuesday";
                     currentDayPosition = 2;
-                    currentDayOfMonth = 2;
+                    weekDayPosition = 2;
                 } else if (day_of_week == WEDNESDAY) {
                     currentDay = "Wednesday";
                     currentDayPosition = 3;
-                    currentDayOfMonth = 3;
+                    weekDayPosition = 3;
                 } else if (day_of_week == THURSDAY) {
                     currentDay = "Thursday";
                     currentDayPosition = 4;
-                    currentDayOfMonth = 4;
+                    weekDayPosition = 4;
                 } else if (day_of_week == FRIDAY) {
                     currentDay = "Friday";
                     currentDayPosition = 5;
-                    currentDayOfMonth = 5;
+                    weekDayPosition = 5;
                 } else if (day_of_week == SATURDAY) {
                     currentDay = "Saturday";
                     currentDayPosition = 6;
-                    currentDayOfMonth = 6;
+                    weekDayPosition = 6;
                 }
 
-                if(currentDayOfMonth-1 >= day_of_month) {
+                if(weekDayPosition-1 >= day_of_month) {
 
                     if(month - 1 == -1 || month - 1 == 0 || month - 1 == 2 || month - 1 == 4 || month - 1 == 6 || month - 1 == 7 || month - 1 == 9) {
 
-                        monWeekDate =  (day_of_month + 31) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + 31) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -790,7 +789,7 @@ public class BarChartInOvertimeFragment extends Fragment {
 
                     } else if (month - 1 == 3 || month - 1 == 5 || month - 1 == 8 || month - 1 == 10) {
 
-                        monWeekDate =  (day_of_month + 30) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + 30) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -822,7 +821,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         weekDateText = monMonth + " " + monWeekDate;
 
                     } else if(month - 1 == 1) {
-                        monWeekDate =  (day_of_month + ((year + 1900) % 4 == 0 ? 29 : 28)) - (currentDayOfMonth-1);
+                        monWeekDate =  (day_of_month + ((year + 1900) % 4 == 0 ? 29 : 28)) - (weekDayPosition-1);
                         String monMonth = "";
 
                         if(month - 1 == 0) {
@@ -885,13 +884,13 @@ public class BarChartInOvertimeFragment extends Fragment {
                         monMonth = "Dec";
                     }
 
-                    monWeekDate =  day_of_month - (currentDayOfMonth-1);
+                    monWeekDate =  day_of_month - (weekDayPosition-1);
 
                     weekDateText = monMonth + " " + monWeekDate;
 
                 }
 
-                sunWeekDate = day_of_month + (7-currentDayOfMonth);
+                sunWeekDate = day_of_month + (7-weekDayPosition);
 
                 if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9 || month == 11) {
 
@@ -1092,7 +1091,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                 }
                 dateText.setText(weekDateText);
 
-                for(int o = 1; o <= currentDayOfMonth; o++) {
+                for(int o = 1; o <= weekDayPosition; o++) {
                     long calendarWeekDay = 0;
                     if(o >= day_of_month) {
                         //Getting a value from last week
@@ -1126,7 +1125,7 @@ public class BarChartInOvertimeFragment extends Fragment {
                         // calendarWeekDay itself, not calendarWeekDay - 1. Today's pass appends
                         // while the list is shorter than o, so Sunday's 0 does not overwrite
                         // Monday, and a past day is read under its own weekday,
-                        // currentDayOfMonth - o.
+                        // weekDayPosition - o.
                         if(o >= 1 && o <= 6) {
                             calendarWeekDay = o;
                         } else if(o == 7) {
@@ -1145,11 +1144,11 @@ public class BarChartInOvertimeFragment extends Fragment {
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, correctDay-o, correctMonth, correctYear);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o, correctDay-o, correctMonth, correctYear);
                                 currentWeekDayValues.set((int) calendarWeekDay, dayvalue);
                                 weekDays.set((int) calendarWeekDay, (long)o);
                             }
@@ -1175,11 +1174,11 @@ public class BarChartInOvertimeFragment extends Fragment {
                         } else if(calendarWeekDay != day_of_week) {
                             long dayvalue = 0;
                             if(currentWeekDayValues.size() < calendarWeekDay) {
-                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, day_of_month-o, month, year);
+                                dayvalue = MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o, day_of_month-o, month, year);
                                 currentWeekDayValues.add(dayvalue);
                                 weekDays.add((long)o);
                             } else if(currentWeekDayValues.size() >= calendarWeekDay) {
-                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(currentDayOfMonth - o, day_of_month-o, month, year));
+                                currentWeekDayValues.set((int) calendarWeekDay, MainActivity.methods.getSatTimeForSpecificDay(weekDayPosition - o, day_of_month-o, month, year));
                                 weekDays.set((int) calendarWeekDay, (long)o);
                             }
                         }
@@ -1921,43 +1920,43 @@ public class BarChartInOvertimeFragment extends Fragment {
                         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
                         int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
                         int year = calendar.get(Calendar.YEAR);
-                        long currentDayOfMonth = 0;
+                        long weekDayPosition = 0;
 
                         if (day_of_week == Calendar.SUNDAY) {
                             currentDay = "Sunday";
                             currentDayPosition = 7;
-                            currentDayOfMonth = 7;
+                            weekDayPosition = 7;
                         } else if (day_of_week == Calendar.MONDAY) {
                             currentDay = "Monday";
                             currentDayPosition = 1;
-                            currentDayOfMonth = 1;
+                            weekDayPosition = 1;
                         } else if(day_of_week == Calendar.TUESDAY) {
                             currentDay = "Tuesday";
                             currentDayPosition = 2;
-                            currentDayOfMonth = 2;
+                            weekDayPosition = 2;
                         } else if (day_of_week == Calendar.WEDNESDAY) {
                             currentDay = "Wednesday";
                             currentDayPosition = 3;
-                            currentDayOfMonth = 3;
+                            weekDayPosition = 3;
                         } else if (day_of_week == Calendar.THURSDAY) {
                             currentDay = "Thursday";
                             currentDayPosition = 4;
-                            currentDayOfMonth = 4;
+                            weekDayPosition = 4;
                         } else if (day_of_week == Calendar.FRIDAY) {
                             currentDay = "Friday";
                             currentDayPosition = 5;
-                            currentDayOfMonth = 5;
+                            weekDayPosition = 5;
                         } else if (day_of_week == Calendar.SATURDAY) {
                             currentDay = "Saturday";
                             currentDayPosition = 6;
-                            currentDayOfMonth = 6;
+                            weekDayPosition = 6;
                         }
 
                         // Same walk as in onCreateView: positions from Monday to today, turned
                         // into ICU weekday numbers, with o as the number of days back from today
                         // for each fetched value. A past day's key is read from a calendar moved
                         // o days back, so days before the 1st come from the previous month.
-                        for(int o = 1; o <= currentDayOfMonth; o++) {
+                        for(int o = 1; o <= weekDayPosition; o++) {
                             long calendarWeekDay = 0;
                             if(o == 7) {
                                 calendarWeekDay = 1;
@@ -1995,36 +1994,36 @@ public class BarChartInOvertimeFragment extends Fragment {
                         int day_of_week = d.getDay();
                         int day_of_month = d.getDate();
                         int year = d.getYear();
-                        long currentDayOfMonth = 0;
+                        long weekDayPosition = 0;
 
                         if (day_of_week == SUNDAY) {
                             currentDay = "Sunday";
-                            currentDayOfMonth = 7;
+                            weekDayPosition = 7;
                         } else if (day_of_week == MONDAY) {
                             currentDay = "Monday";
-                            currentDayOfMonth = 1;
+                            weekDayPosition = 1;
                         } else if(day_of_week == TUESDAY) {
                             currentDay = "Tuesday";
-                            currentDayOfMonth = 2;
+                            weekDayPosition = 2;
                         } else if (day_of_week == WEDNESDAY) {
                             currentDay = "Wednesday";
-                            currentDayOfMonth = 3;
+                            weekDayPosition = 3;
                         } else if (day_of_week == THURSDAY) {
                             currentDay = "Thursday";
-                            currentDayOfMonth = 4;
+                            weekDayPosition = 4;
                         } else if (day_of_week == FRIDAY) {
                             currentDay = "Friday";
-                            currentDayOfMonth = 5;
+                            weekDayPosition = 5;
                         } else if (day_of_week == SATURDAY) {
                             currentDay = "Saturday";
-                            currentDayOfMonth = 6;
+                            weekDayPosition = 6;
                         }
 
                         // Date numbering again: positions 1 to 6 are kept, Sunday becomes 0, and
                         // the list indexes use calendarWeekDay directly. Today's pass appends while
                         // the list is shorter than o, and a past day is read from a date o days
                         // back, which the Date constructor carries into the previous month.
-                        for(int o = 1; o <= currentDayOfMonth; o++) {
+                        for(int o = 1; o <= weekDayPosition; o++) {
                             long calendarWeekDay = 0;
                             if(o >= 1 && o <= 6) {
                                 calendarWeekDay = o;
