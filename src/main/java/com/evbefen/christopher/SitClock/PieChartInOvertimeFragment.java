@@ -114,31 +114,31 @@ public class PieChartInOvertimeFragment extends Fragment
 
         methods.setContext(MainActivity.myContext);
 
-        Drawable wButton;
-        Drawable mButton;
+        Drawable dayButtonUnpressed;
+        Drawable dayButtonPressed;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
-            wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-            mButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+            dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+            dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
         }
         else
         {
-            wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-            mButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+            dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+            dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
         }
 
         // Week is the view selected on creation, so it gets the accent text on white. The other
         // two get white text on accent.
         weekButton.setTextColor(getResources().getColor(R.color.colorAccent));
 
-        weekButton.setBackground(wButton);
+        weekButton.setBackground(dayButtonUnpressed);
 
         dayButton.setTextColor(Color.WHITE);
-        dayButton.setBackground(mButton);
+        dayButton.setBackground(dayButtonPressed);
 
         monthButton.setTextColor(Color.WHITE);
-        monthButton.setBackground(mButton);
+        monthButton.setBackground(dayButtonPressed);
 
         mChart.setEntryLabelColor(Color.WHITE);
         mChart.setEntryLabelTextSize(16f);
@@ -362,31 +362,31 @@ public class PieChartInOvertimeFragment extends Fragment
                 // given 0, so the earlier total is not passed in.
                 satTimeToday = methods.getSatTimeForTodayFromMemory(0);
 
-                Drawable wButton;
-                Drawable nButton;
+                Drawable dayButtonUnpressed;
+                Drawable dayButtonPressed;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 else
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 // The tapped button takes the selected look and the other two go back to the
                 // unselected look. The same pattern is used in each handler.
                 dayButton.setTextColor(getResources().getColor(R.color.colorAccent));
-                dayButton.setBackground(wButton);
+                dayButton.setBackground(dayButtonUnpressed);
 
                 weekButton.setTextColor(Color.WHITE);
-                weekButton.setBackground(nButton);
+                weekButton.setBackground(dayButtonPressed);
 
                 monthButton.setTextColor(Color.WHITE);
-                monthButton.setBackground(nButton);
+                monthButton.setBackground(dayButtonPressed);
 
                 ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
@@ -450,29 +450,29 @@ public class PieChartInOvertimeFragment extends Fragment
                 averageText.setText("Daily Average: -");
                 dateText.setText(BarChartInOvertimeFragment.weekDateText);
 
-                Drawable wButton;
-                Drawable nButton;
+                Drawable dayButtonUnpressed;
+                Drawable dayButtonPressed;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 else
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 weekButton.setTextColor(getResources().getColor(R.color.colorAccent));
-                weekButton.setBackground(wButton);
+                weekButton.setBackground(dayButtonUnpressed);
 
                 dayButton.setTextColor(Color.WHITE);
-                dayButton.setBackground(nButton);
+                dayButton.setBackground(dayButtonPressed);
 
                 monthButton.setTextColor(Color.WHITE);
-                monthButton.setBackground(nButton);
+                monthButton.setBackground(dayButtonPressed);
 
                 ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
@@ -674,29 +674,29 @@ public class PieChartInOvertimeFragment extends Fragment
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                Drawable wButton;
-                Drawable nButton;
+                Drawable dayButtonUnpressed;
+                Drawable dayButtonPressed;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 else
                 {
-                    wButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
-                    nButton = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
+                    dayButtonUnpressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorWhite);
+                    dayButtonPressed = ContextCompat.getDrawable(MainActivity.myContext, R.color.colorAccent);
                 }
 
                 monthButton.setTextColor(getResources().getColor(R.color.colorAccent));
-                monthButton.setBackground(wButton);
+                monthButton.setBackground(dayButtonUnpressed);
 
                 weekButton.setTextColor(Color.WHITE);
-                weekButton.setBackground(nButton);
+                weekButton.setBackground(dayButtonPressed);
 
                 dayButton.setTextColor(Color.WHITE);
-                dayButton.setBackground(nButton);
+                dayButton.setBackground(dayButtonPressed);
 
                 ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
