@@ -11,10 +11,10 @@ public class AboutActivity extends Activity {
 
     ListView list;
     /**
-     * web and imageId are parallel arrays: the row at position i shows web[i] with imageId[i], so
-     * both must keep the same length.
+     * titles and imageId are parallel arrays: the row at position i shows titles[i] with
+     * imageId[i], so both must keep the same length.
      */
-    String[] web = {
+    String[] titles = {
             "Open Source License"
     } ;
     Integer[] imageId = {
@@ -25,7 +25,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         list = findViewById(R.id.aboutList);
-        CustomList adapter = new CustomList(AboutActivity.this, web, imageId);
+        CustomList adapter = new CustomList(AboutActivity.this, titles, imageId);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

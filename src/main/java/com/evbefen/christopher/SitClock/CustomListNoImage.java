@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.widget.ArrayAdapter;
 
 /**
- * List rows that show web[i] as text only; the row layout is a single TextView, which
+ * List rows that show titles[i] as text only; the row layout is a single TextView, which
  * ArrayAdapter fills by itself.
  */
 public class CustomListNoImage extends ArrayAdapter<String> {
-    public CustomListNoImage(Activity context, String[] web) {
-        super(context, R.layout.list_single_no_image, web);
+    public CustomListNoImage(Activity context, String[] titles) {
+        super(context, R.layout.list_single_no_image, titles);
     }
 }

@@ -11,10 +11,10 @@ import android.widget.ListView;
 
 /**
  * The settings tab: each row starts the screen or dialog it names. Positions match the order of
- * web.
+ * titles.
  */
 public class SettingsFragment extends Fragment {
-    String[] web = {
+    String[] titles = {
             "Change Wake Up Time",
             "Change Sleeping Time",
             "Alarm Settings",
@@ -25,7 +25,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.settings_layout, container, false);
         ListView list = rootView.findViewById(R.id.settingsList);
-        list.setAdapter(new CustomListNoImage(getActivity(), web));
+        list.setAdapter(new CustomListNoImage(getActivity(), titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -13,7 +13,7 @@ public class listOfLicensesActivity extends Activity {
      * Order matters: onItemClick maps positions 0, 1 and 2 to these entries by index. Only
      * positions 0 to 2 open a license screen.
      */
-    String[] web = {
+    String[] titles = {
             "MPAndroidChart",
             "jitpack.io",
             "realm-java",
@@ -30,7 +30,7 @@ public class listOfLicensesActivity extends Activity {
         list = findViewById(R.id.licenseList);
 
         CustomListNoImage adapter = new
-                CustomListNoImage(listOfLicensesActivity.this, web);
+                CustomListNoImage(listOfLicensesActivity.this, titles);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
