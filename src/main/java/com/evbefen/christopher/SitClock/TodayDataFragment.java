@@ -187,9 +187,8 @@ public class TodayDataFragment extends Fragment {
                         long remainingTimeToAlarm = Long.valueOf(storedRemaining);
                         final double remainingTimePercentage = (double) remainingTimeToAlarm / timeToAlarmInterval;
 
-                        long remainingTimeInSeconds = Long.valueOf(storedRemaining);
-                        final long remainingMinutes = ((((remainingTimeInSeconds / 60) % 60)));
-                        final long remainingHours = ((((remainingTimeInSeconds / 60) - remainingMinutes) / 60));
+                        final long remainingMinutes = ((((remainingTimeToAlarm / 60) % 60)));
+                        final long remainingHours = ((((remainingTimeToAlarm / 60) - remainingMinutes) / 60));
 
                         MainActivity.thisActivity.runOnUiThread(new Runnable() {
                             @Override
